@@ -10,7 +10,7 @@ public class GameThread extends Thread
 
     private SurfaceHolder holder;
     private GameView view;
-    public boolean running;
+    public volatile boolean running;
 
     private long frameTime;
     private int targetFps;
@@ -70,8 +70,8 @@ public class GameThread extends Thread
         // The thread never ends; it only skips frames while not running
         while (true)
         {
-            // running is read without the lock. While it is false, the loop keeps going without
-            // drawing.
+            // running is volatile, so the loop sees a change made on another thread. While it is
+            // false, the loop keeps going without drawing.
             if (running)
             {
                 canvas = null;

@@ -61,6 +61,11 @@ public class MusicPlayer
         player.stop();
     }
 
+    public void rewind()
+    {
+        player.seekTo(0);
+    }
+
     public boolean isPlaying()
     {
         return player.isPlaying();

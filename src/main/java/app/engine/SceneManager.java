@@ -10,7 +10,7 @@ public class SceneManager
     int state = 0;  // 0 - no change; 1 - change to pending;
 
     /**
-     * The swap happens only here, so request() can be called mid-frame. The old scene is disposed
+     * The swap happens only here, so setScene() can be called mid-frame. The old scene is disposed
      * before the new one resumes and initialises.
      */
     public void applyPending()
@@ -40,7 +40,7 @@ public class SceneManager
     /**
      * Only the last request made before applyPending() takes effect.
      */
-    public void request(Scene scene)    // request to Add or Replace (if Replace, scene current should be disposed)
+    public void setScene(Scene scene)    // request to Add or Replace (if Replace, scene current should be disposed)
     {
         pending = scene;
         state = 1;

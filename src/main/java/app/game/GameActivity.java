@@ -84,6 +84,11 @@ public class GameActivity extends Activity
         return running;
     }
 
+    public boolean adsEnabled()
+    {
+        return true;
+    }
+
     protected void setReady(boolean state)
     {
         gameInit = state;

@@ -177,19 +177,19 @@ public class CreditsScene extends Scene {
 	}
 	
 	/**
-	 * Pauses the music on leaving. update starts it again whenever sound is not muted and it is
-	 * stopped.
+	 * Pauses the music on leaving. update starts it again whenever music is not switched off and
+	 * it is stopped.
 	 */
 	@Override public void onExit() {
-	    if(game.backgroundMusic.isPlaying()){
-			game.backgroundMusic.pause();
+	    if(game.music.isPlaying()){
+			game.music.pause();
 	    }
 	}
 	
 	@Override public void update() {
-		if(!game.soundMuted)
-			if(!game.backgroundMusic.isPlaying())
-				game.backgroundMusic.start();
+		if(!game.musicOn)
+			if(!game.music.isPlaying())
+				game.music.play();
 	}
 	
 	@Override public void reset() {

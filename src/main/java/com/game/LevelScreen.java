@@ -19,7 +19,7 @@ import java.util.Vector;
  */
 public class LevelScreen extends Scene {
 
-    public LevelScreen(GameContext game) {
+    public LevelScreen(AssetHost game) {
         super(game);
 
         buttonList = new Vector<Vector<Integer>>();
@@ -341,7 +341,7 @@ public class LevelScreen extends Scene {
         fireBitmaps[1] = BitmapLoader.loadBitmap(game, "kirmizi_ates.png");
 
         game.music.prepare();
-        if (!game.musicStopped
+        if (!game.musicOn
                 && !game.music.isPlaying()) {
             game.music.play();
         }
@@ -427,12 +427,12 @@ public class LevelScreen extends Scene {
             if (buttonList.get(1).get(0) != 3) {
                 button = buttonList.get(1);
                 button.set(0, 3);
-                game.musicStopped = true;
+                game.musicOn = true;
                 game.music.pause();
             } else {
                 button = buttonList.get(1);
                 button.set(0, 1);
-                game.musicStopped = false;
+                game.musicOn = false;
                 game.music.play();
             }
         }
@@ -659,7 +659,7 @@ public class LevelScreen extends Scene {
                 canvas.drawBitmap(loseBitmap, 540 - (loseBitmap.getWidth() / 2), 960 - (loseBitmap.getHeight() / 2), null);
                 canvas.drawBitmap(backButton, 540 - backButton.getWidth(), 960 + (loseBitmap.getHeight() / 2), null);
                 canvas.drawBitmap(retryButton, 540, 960 + (loseBitmap.getHeight() / 2), null);
-                canvas.drawBitmap(game.endBitmaps[13], 96, 159, null);
+                canvas.drawBitmap(game.bitmaps[13], 96, 159, null);
                 canvas.drawText(game.bestScore + "", 552, 408, scorePaint);
             }
             if (lost) {
@@ -667,7 +667,7 @@ public class LevelScreen extends Scene {
                 canvas.drawBitmap(winBitmap, 540 - (winBitmap.getWidth() / 2), 960 - (winBitmap.getHeight() / 2), null);
                 canvas.drawBitmap(backButton, 540 - backButton.getWidth(), 960 + (winBitmap.getHeight() / 2), null);
                 canvas.drawBitmap(retryButton, 540, 960 + (winBitmap.getHeight() / 2), null);
-                canvas.drawBitmap(game.endBitmaps[13], 96, 159, null);
+                canvas.drawBitmap(game.bitmaps[13], 96, 159, null);
                 canvas.drawText(game.bestScore + "", 552, 408, scorePaint);
             }
         }
@@ -1276,9 +1276,9 @@ public class LevelScreen extends Scene {
             game.lost = true;
             // oyun sonu
 
-            game.totalCoins += coins;
-            // Only this branch writes totalCoins to prefs, under "para".
-            game.prefs.put("para", Integer.toString(game.totalCoins));
+            game.coins += coins;
+            // Only this branch writes game.coins to prefs, under "para".
+            game.prefs.put("para", Integer.toString(game.coins));
             game.powerUnits = 0;
             game.cashUnits = 0;
             return;
@@ -1294,7 +1294,7 @@ public class LevelScreen extends Scene {
                 game.won = true;
                 // oyun sonu
 
-                game.totalCoins += coins;
+                game.coins += coins;
                 game.powerUnits = 0;
                 game.cashUnits = 0;
                 break;
@@ -1523,7 +1523,7 @@ public class LevelScreen extends Scene {
 
     @Override
     public void update() {
-        if (!game.musicStopped &&
+        if (!game.musicOn &&
                 !game.music.isPlaying()) {
             game.music.play();
         }

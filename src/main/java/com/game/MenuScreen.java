@@ -50,7 +50,7 @@ public class MenuScreen extends Scene {
 	 */
 	private Boolean panelOpen = false;
 	
-	public MenuScreen(GameContext game) {
+	public MenuScreen(AssetHost game) {
 		super(game);
 	}
 	
@@ -81,7 +81,7 @@ public class MenuScreen extends Scene {
 		explosion.add(0);		// Patlamanın o anda gösterilen karesi
 		
 		explosions.add(explosion);
-		if (!game.muted) game.soundManager.play(game.soundIds[4]);
+		if (!game.muted) game.sound.play(game.soundIds[4]);
 	}
 	
 	@Override
@@ -236,7 +236,7 @@ public class MenuScreen extends Scene {
 		if (game.toScreenX(left) < px && game.toScreenY(top) < py && game.toScreenX(right) > px && game.toScreenY(bottom) > py)
 		{
 			if (button.get(5) == 1) { // Eğer buton görünürse tıklanabilir
-				if (!game.muted) game.soundManager.play(game.soundIds[5]);
+				if (!game.muted) game.sound.play(game.soundIds[5]);
 				return true; // Buton seçildi.
 			}
 		}
@@ -291,7 +291,7 @@ public class MenuScreen extends Scene {
 			game.music.stop();
 			game.music.rewind();
 			LevelScreen levelScreen = new LevelScreen(game);
-			game.sceneManager.push(levelScreen);
+			game.sceneManager.setScene(levelScreen);
 		}
 
 		if (isButtonTouched(x, y, buttons.get(idOption))) {
@@ -311,12 +311,12 @@ public class MenuScreen extends Scene {
 
 		if (isButtonTouched(x, y, buttons.get(idRank))) {
 			HowToPlayScene howToPlayScene = new HowToPlayScene(game);
-			game.sceneManager.push(howToPlayScene);
+			game.sceneManager.setScene(howToPlayScene);
 		}
 
 		if (isButtonTouched(x, y, buttons.get(idCredits))) {
 			CreditsScene creditsScene = new CreditsScene(game);
-			game.sceneManager.push(creditsScene);
+			game.sceneManager.setScene(creditsScene);
 		}
 
 		if (isButtonTouched(x, y, buttons.get(idHelp))) {
@@ -418,9 +418,9 @@ public class MenuScreen extends Scene {
 				// The coin check above means coins never go below zero here. The new cost is the
 				// old cost times the new level. Example: cost 100 at level 1 becomes 200 at level
 				// 2, then 600 at level 3.
-				game.powerValue += 15;
+				game.shipYBase += 15;
 				game.powerLevel += 1;
-				game.prefs.put("gucupgrade", Integer.toString(game.powerValue));
+				game.prefs.put("gucupgrade", Integer.toString(game.shipYBase));
 				game.coins -= game.powerCost; // puandan düşür maliyeti 
 				game.powerCost *= game.powerLevel;
 			}
@@ -430,9 +430,9 @@ public class MenuScreen extends Scene {
 		if (isButtonTouched(x, y, buttons.get(idUpgradeCash))) {
 			// Yeterli puan varsa ikinci yükseltmeyi satın al.
 			if (game.coins >= game.cashCost)	{
-				game.cashValue += 50;
+				game.shipCostBase += 50;
 				game.cashLevel += 1;
-				game.prefs.put("canupgrade", Integer.toString(game.cashValue));
+				game.prefs.put("canupgrade", Integer.toString(game.shipCostBase));
 				game.coins -= game.cashCost;	// puandan düşür maliyeti
 				// This uses the same cost growth as the power upgrade. The value is saved as a
 				// string under "canupgrade".
@@ -574,7 +574,7 @@ public class MenuScreen extends Scene {
 						null);
 				// The text is centered horizontally and drawn 55 px below the button's center.
 				if (i == idCounter) // Sayaç butonunun üzerine bonus değerini yaz
-					canvas.drawText(game.bonus+"", buttons.get(i).get(1), buttons.get(i).get(2)+55, counterPaint); // Metin
+					canvas.drawText(game.bestScore+"", buttons.get(i).get(1), buttons.get(i).get(2)+55, counterPaint); // Metin
 
 				if (buttons.get(idPanel).get(5) == 1) {
 					canvas.drawText(game.coins+"", 540, 650, valuePaint); 				// Sahip olunan puanlar

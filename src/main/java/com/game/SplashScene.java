@@ -139,9 +139,7 @@ public class SplashScene extends Scene{
 
 			}else{
 				frameCounter = 0;
-				// imageIndex can reach splashImages.length here; the menu switch then comes one
-				// full cycle later, with nothing drawn meanwhile.
-				if (imageIndex < splashImages.length){
+				if (imageIndex < splashImages.length - 1){
 					imageIndex++;
 				}else{
 					MenuScreen menuScene = new MenuScreen(game);

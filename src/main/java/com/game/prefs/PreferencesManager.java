@@ -23,12 +23,12 @@ public class PreferencesManager extends Component {
         this.prefs = new Prefs.Builder(game.activity).setName(name).build();
     }
 
-    public void putString(final String key, final String value) {
+    public void put(final String key, final String value) {
         // Each put opens and applies its own edit, so one call stores exactly one key.
         this.prefs.edit().putString(key, value).apply();
     }
 
-    public void putBoolean(final String key, final boolean value) {
+    public void put(final String key, final boolean value) {
         this.prefs.edit().putBoolean(key, value).apply();
     }
 
