@@ -93,6 +93,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
      */
     public void update()
     {
+        // A frame that began just before pause() stopped the thread takes no step.
+        if (thread != null && !thread.running)
+        {
+            return;
+        }
         if (game.sceneManager.state == 1)
         {
             game.preloader.show();

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,10 +14,15 @@ import android.view.ViewGroup;
 
 import com.nitragames.spaceforces.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.engine.GameView;
 import app.game.Scene;
@@ -28,6 +36,8 @@ public class GameDriver {
     public MainActivity activity;
     public GameView view;
     public final Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+    /** What the last frame drew. */
+    public RecordingCanvas canvas;
 
     public GameDriver launch() {
         // Robolectric's MediaPlayer needs to be told about the media it is given.
@@ -36,7 +46,23 @@ public class GameDriver {
         activity = controller.get();
         idle();
         view = (GameView) ((ViewGroup) activity.findViewById(R.id.gameSurface)).getChildAt(0);
+        // Robolectric loads every sound as id 0: number them, so that a playback tells its sound.
+        for (int i = 0; i < game().soundIds.length; i++) {
+            game().soundIds[i] = 100 + i;
+        }
         return this;
+    }
+
+    /** The indexes in soundIds of the sounds played since the last call. */
+    public List<Integer> sounds() {
+        SoundPool pool = ReflectionHelpers.getField(game().sound, "soundPool");
+        List<ShadowSoundPool.Playback> played = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
+        List<Integer> sounds = new ArrayList<>();
+        for (ShadowSoundPool.Playback playback : played) {
+            sounds.add(playback.soundId - 100);
+        }
+        played.clear();
+        return sounds;
     }
 
     public AssetHost game() {
@@ -55,9 +81,17 @@ public class GameDriver {
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             view.update();
-            view.onDraw(new Canvas(frame));
+            canvas = new RecordingCanvas(frame);
+            view.onDraw(canvas);
         }
         idle();
+    }
+
+    /** Steps n frames without drawing them. */
+    public void skip(int n) {
+        for (int i = 0; i < n; i++) {
+            view.update();
+        }
     }
 
     /** From the splash to the menu: a tap skips each of its three images. */
@@ -94,14 +128,77 @@ public class GameDriver {
         return launch();
     }
 
+    /** A canvas that keeps what is drawn on it: texts and bitmaps, where they went. */
+    public static class RecordingCanvas extends Canvas {
+        public final List<Object[]> drawn = new ArrayList<>();
+
+        public RecordingCanvas(Bitmap bitmap) {
+            super(bitmap);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            drawn.add(new Object[] {text, (int) x, (int) y});
+            super.drawText(text, x, y, paint);
+        }
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+            drawn.add(new Object[] {bitmap, (int) left, (int) top});
+            super.drawBitmap(bitmap, left, top, paint);
+        }
+
+        @Override
+        public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+            drawn.add(new Object[] {bitmap, dst.left, dst.top, src});
+            super.drawBitmap(bitmap, src, dst, paint);
+        }
+
+        /** Where the bitmap (or one with its pixels) or text was drawn, as {x, y}, or null. */
+        public int[] find(Object what) {
+            for (Object[] item : drawn) {
+                if (item[0].equals(what) || what instanceof Bitmap && item[0] instanceof Bitmap
+                        && ((Bitmap) what).sameAs((Bitmap) item[0])) {
+                    return new int[] {(int) item[1], (int) item[2]};
+                }
+            }
+            return null;
+        }
+
+        /** The text drawn at (x, y), or null. */
+        public String textAt(int x, int y) {
+            for (Object[] item : drawn) {
+                if (item[0] instanceof String && (int) item[1] == x && (int) item[2] == y) {
+                    return (String) item[0];
+                }
+            }
+            return null;
+        }
+    }
+
     /** A surface for the real GameThread: each frame is drawn on a canvas over one bitmap. */
     public static class FrameHolder extends ShadowSurfaceView.FakeSurfaceHolder {
         public final Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         public int framesPosted;
+        private boolean parked;
 
         @Override
-        public Canvas lockCanvas() {
+        public synchronized Canvas lockCanvas() {
+            while (parked) {
+                notifyAll();
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    return null;
+                }
+            }
             return new Canvas(bitmap);
+        }
+
+        /** The thread never ends: this holds it at its next frame, so that it uses no time. */
+        public synchronized void park() throws InterruptedException {
+            parked = true;
+            wait(500);
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.game;
 
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import java.awt.image.BufferedImage;
@@ -73,7 +72,7 @@ public class Play {
                     driver.controller.resume();
                     break;
                 case "relaunch":
-                    driver.view.surfaceDestroyed(holder);
+                    holder.park();
                     driver.controller.pause().stop().destroy();
                     start();
                     break;
