@@ -97,7 +97,7 @@ public class Play {
     }
 
     private void shot(String name) throws Exception {
-        BufferedImage image = new BufferedImage(1080, 1920, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage image = new BufferedImage(1080, 1920, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[1080 * 1920];
         synchronized (holder) {
             holder.bitmap.getPixels(pixels, 0, 1080, 0, 0, 1080, 1920);
