@@ -112,21 +112,21 @@ public class AssetHost extends GameContext
 
     public int toScreenX(int x)
     {
-        return x * view.getScreenWidth() / 1080;
+        return x * getWidth() / 1080;
     }
 
     public int toScreenY(int y)
     {
-        return y * view.getScreenHeight() / 1920;
+        return y * getHeight() / 1920;
     }
 
     public float scaleX(float x)
     {
-        return x * view.getScreenWidth() / 1080f;
+        return x * getWidth() / 1080f;
     }
 
     public float scaleY(float y)
     {
-        return y * view.getScreenHeight() / 1920f;
+        return y * getHeight() / 1920f;
     }
 }
