@@ -51,16 +51,13 @@ public class Play {
                 case "up":
                     int x = Integer.parseInt(steps[++i]);
                     int y = Integer.parseInt(steps[++i]);
+                    if (step.equals("tap")) {
+                        driver.tap(x, y);
+                    } else {
+                        driver.touch(step.equals("down") ? MotionEvent.ACTION_DOWN
+                                : step.equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y);
+                    }
                     step += " " + x + " " + y;
-                    if (!step.startsWith("up") && !step.startsWith("move")) {
-                        driver.touch(MotionEvent.ACTION_DOWN, x, y);
-                    }
-                    if (step.startsWith("move")) {
-                        driver.touch(MotionEvent.ACTION_MOVE, x, y);
-                    }
-                    if (step.startsWith("tap") || step.startsWith("up")) {
-                        driver.touch(MotionEvent.ACTION_UP, x, y);
-                    }
                     break;
                 case "back":
                     driver.back();
@@ -73,8 +70,8 @@ public class Play {
                     break;
                 case "relaunch":
                     holder.park();
-                    driver.controller.pause().stop().destroy();
-                    start();
+                    driver.relaunch();
+                    attachSurface();
                     break;
                 case "shot":
                     step += " " + steps[++i];
@@ -91,6 +88,11 @@ public class Play {
 
     private void start() throws InterruptedException {
         driver = new GameDriver().launch();
+        attachSurface();
+    }
+
+    /** Hands the game a surface, so that its own thread draws the frames. */
+    private void attachSurface() throws InterruptedException {
         holder = new GameDriver.FrameHolder();
         driver.view.surfaceCreated(holder);
         holder.await(1, driver);
