@@ -18,8 +18,7 @@ import com.game.prefs.PreferencesManager;
  * The game's context: the images, sounds, music and saved values that the scenes share. Scenes
  * draw in a 1080 x 1920 design space; touches come in screen pixels.
  */
-public class AssetHost extends GameContext
-{
+public class AssetHost extends GameContext {
     // MenuScreen's images, by the ids in its addButton calls and image swaps.
     private static final String[] MENU_IMAGES = {
             "basla.png", "secenekler.png", "nasil_oynanir_buton.png", "skor_buton.png",
@@ -57,18 +56,15 @@ public class AssetHost extends GameContext
     public Vector<Vector<Integer>> savedShipsO, savedShipsP, savedBombsO, savedBombsP;
     public int savedScore, savedCoins;
 
-    public AssetHost(GameActivity activity, GameView view)
-    {
+    public AssetHost(GameActivity activity, GameView view) {
         super(activity, view);
 
-        for (int i = 0; i < MENU_IMAGES.length; i++)
-        {
+        for (int i = 0; i < MENU_IMAGES.length; i++) {
             bitmaps[i] = BitmapLoader.loadBitmap(this, "menu/" + MENU_IMAGES[i]);
         }
         moverBitmaps[0] = BitmapLoader.loadBitmap(this, "menu/ucak_1.png");
         moverBitmaps[1] = BitmapLoader.loadBitmap(this, "menu/ucak_2.png");
-        for (int i = 0; i < BUTTON_IMAGES.length; i++)
-        {
+        for (int i = 0; i < BUTTON_IMAGES.length; i++) {
             buttonBitmaps[i] = BitmapLoader.loadBitmap(this, "oyun/" + BUTTON_IMAGES[i]);
         }
         panelBitmap = BitmapLoader.loadBitmap(this, "oyun/panel.png");
@@ -76,16 +72,13 @@ public class AssetHost extends GameContext
         panelIconB = BitmapLoader.loadBitmap(this, "oyun/hiz.png");
         panelIconC = BitmapLoader.loadBitmap(this, "oyun/hasar.png");
 
-        try
-        {
+        try {
             soundIds[0] = sound.load("sesler/oyuncu_ates.wav");
             soundIds[1] = sound.load("sesler/dusman_ates.wav");
             soundIds[2] = sound.load("sesler/gemi.wav");
             soundIds[4] = sound.load("sesler/patlama.wav");
             soundIds[5] = sound.load("sesler/tik.wav");
-        }
-        catch (IOException e)
-        {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -110,23 +103,19 @@ public class AssetHost extends GameContext
         sceneManager.setScene(new SplashScene(this));
     }
 
-    public int toScreenX(int x)
-    {
+    public int toScreenX(int x) {
         return x * getWidth() / 1080;
     }
 
-    public int toScreenY(int y)
-    {
+    public int toScreenY(int y) {
         return y * getHeight() / 1920;
     }
 
-    public float scaleX(float x)
-    {
+    public float scaleX(float x) {
         return x * getWidth() / 1080f;
     }
 
-    public float scaleY(float y)
-    {
+    public float scaleY(float y) {
         return y * getHeight() / 1920f;
     }
 }
