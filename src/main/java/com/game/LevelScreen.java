@@ -1277,7 +1277,7 @@ public class LevelScreen extends Scene {
             // oyun sonu
 
             game.coins += coins;
-            // Only this branch writes game.coins to prefs, under "para".
+            // Both end branches write game.coins to prefs, under "para".
             game.prefs.put("para", Integer.toString(game.coins));
             game.powerUnits = 0;
             game.cashUnits = 0;
@@ -1295,6 +1295,7 @@ public class LevelScreen extends Scene {
                 // oyun sonu
 
                 game.coins += coins;
+                game.prefs.put("para", Integer.toString(game.coins));
                 game.powerUnits = 0;
                 game.cashUnits = 0;
                 break;

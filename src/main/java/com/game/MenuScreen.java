@@ -422,6 +422,7 @@ public class MenuScreen extends Scene {
 				game.powerLevel += 1;
 				game.prefs.put("gucupgrade", Integer.toString(game.shipYBase));
 				game.coins -= game.powerCost; // puandan düşür maliyeti 
+				game.prefs.put("para", Integer.toString(game.coins));
 				game.powerCost *= game.powerLevel;
 			}
 
@@ -434,6 +435,7 @@ public class MenuScreen extends Scene {
 				game.cashLevel += 1;
 				game.prefs.put("canupgrade", Integer.toString(game.shipCostBase));
 				game.coins -= game.cashCost;	// puandan düşür maliyeti
+				game.prefs.put("para", Integer.toString(game.coins));
 				// This uses the same cost growth as the power upgrade. The value is saved as a
 				// string under "canupgrade".
 				game.cashCost *= game.cashLevel;
