@@ -92,6 +92,12 @@ public class AssetHost extends GameContext {
         musicOn = prefs.getBoolean("muzikkapali", false);
         shipYBase = Integer.parseInt(prefs.getString("gucupgrade", "0"));
         shipCostBase = Integer.parseInt(prefs.getString("canupgrade", "0"));
+        // The levels the saved bonuses imply (MenuScreen adds 15 damage a power level and 50 health
+        // a health level), and their costs as MenuScreen grows them.
+        powerLevel = 1 + shipYBase / 15;
+        powerCost = upgradeCost(powerLevel);
+        cashLevel = 1 + shipCostBase / 50;
+        cashCost = upgradeCost(cashLevel);
         bestScore = Integer.parseInt(prefs.getString("puan", "0"));
         coins = Integer.parseInt(prefs.getString("para", "0"));
 
@@ -101,6 +107,15 @@ public class AssetHost extends GameContext {
         new BannerAdController(this).setupBanner();
 
         sceneManager.setScene(new SplashScene(this));
+    }
+
+    /** An upgrade's cost at a level: 100 at level 1, then the cost times each new level. */
+    private static int upgradeCost(int level) {
+        int cost = 100;
+        for (int i = 2; i <= level; i++) {
+            cost *= i;
+        }
+        return cost;
     }
 
     public int toScreenX(int x) {

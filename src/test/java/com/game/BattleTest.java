@@ -140,6 +140,28 @@ public class BattleTest {
     }
 
     @Test
+    public void coinsLeftAfterALostBattleAndUpgradesAndTheirLevelsAndCostsSurviveARelaunch() {
+        battle(500, Collections.emptyList(), Arrays.asList(ship(0, 0, 1265, 100, 25)));
+        assertTrue(game.won);
+        assertEquals("500", game.prefs.getString("para", ""));
+        tap(415, 1170);
+        tap(610, 309);
+        tap(285, 930);
+        tap(285, 930);
+        tap(540, 930);
+        assertEquals(100, game.coins);
+
+        driver.relaunch().toMenu();
+        AssetHost restored = driver.game();
+        tap(610, 309);
+        assertEquals("100", driver.canvas.textAt(540, 650));
+        assertEquals(Arrays.asList(3, 600, 30, 2, 200, 50), Arrays.asList(restored.powerLevel, restored.powerCost,
+                restored.shipYBase, restored.cashLevel, restored.cashCost, restored.shipCostBase));
+        assertEquals("Level 3", driver.canvas.textAt(280, 835));
+        assertEquals("600", driver.canvas.textAt(285, 1150));
+    }
+
+    @Test
     public void pauseStopsPlayAndShowsMusicAndMenuButtons() {
         battle(100, Arrays.asList(ship(0, 0, 1300, 100, 25)), Collections.emptyList());
         tap(1010, 60);
