@@ -81,6 +81,8 @@ public class GameDriver {
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             view.update();
+            // Erased, or the default graphics mode's note of each draw on the bitmap grows for ever.
+            frame.eraseColor(0);
             canvas = new RecordingCanvas(frame);
             view.onDraw(canvas);
         }
@@ -176,9 +178,14 @@ public class GameDriver {
         }
     }
 
-    /** A surface for the real GameThread: each frame is drawn on a canvas over one bitmap. */
+    /**
+     * A surface for the real GameThread: each frame is drawn on an erased back bitmap (as in
+     * {@link GameDriver#frames}), which becomes {@link #bitmap} once posted, so a shot sees no
+     * half-drawn frame.
+     */
     public static class FrameHolder extends ShadowSurfaceView.FakeSurfaceHolder {
-        public final Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        public Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        private Bitmap back = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         public int framesPosted;
         private boolean parked;
 
@@ -192,7 +199,8 @@ public class GameDriver {
                     return null;
                 }
             }
-            return new Canvas(bitmap);
+            back.eraseColor(0);
+            return new Canvas(back);
         }
 
         /** The thread never ends: this holds it at its next frame, so that it uses no time. */
@@ -203,6 +211,9 @@ public class GameDriver {
 
         @Override
         public synchronized void unlockCanvasAndPost(Canvas canvas) {
+            Bitmap posted = back;
+            back = bitmap;
+            bitmap = posted;
             framesPosted++;
             notifyAll();
         }
