@@ -43,7 +43,10 @@ public class Play {
             switch (step) {
                 case "wait":
                     step += " " + steps[++i];
-                    holder.await(Integer.parseInt(steps[i]), driver);
+                    // No frames are drawn while the activity is paused: then the wait ends at once.
+                    if (driver.activity.isResumed()) {
+                        holder.await(Integer.parseInt(steps[i]), driver);
+                    }
                     break;
                 case "tap":
                 case "down":
