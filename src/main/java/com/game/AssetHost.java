@@ -47,7 +47,7 @@ public class AssetHost extends GameContext {
     // muted: sound effects off; musicOn: true while the music is switched off
     public boolean muted, musicOn;
     public int coins, bestScore;
-    public int powerLevel = 1, powerCost = 100, cashLevel = 1, cashCost = 100;
+    public int powerLevel, powerCost, cashLevel, cashCost;
     // the player ships' damage and health bonus from the upgrades; the enemies' from the level
     public int shipYBase, shipCostBase, powerUnits, cashUnits;
 
