@@ -32,13 +32,18 @@ public class MusicPlayer
 
     public void load(String file)
     {
-        // Each call replaces the player with a new MediaPlayer.
+        // Each call releases the player and replaces it with a new MediaPlayer.
+        if (player != null)
+        {
+            player.release();
+        }
         player = new MediaPlayer();
         try
         {
             // openFd needs the asset stored uncompressed, since it is read by offset and length.
             AssetFileDescriptor descriptor = game.activity.getAssets().openFd(file);
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
         }
         catch (IOException e)
         {

@@ -1,6 +1,7 @@
 package app.engine;
 
 import android.annotation.SuppressLint;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -52,7 +53,10 @@ public class SoundManager
     public int load(String soundName) throws IOException
     {
         // Loading is asynchronous, so playing the returned ID immediately may make no sound.
-        return soundPool.load(gameContext.activity.getAssets().openFd(soundName), 1);
+        try (AssetFileDescriptor descriptor = gameContext.activity.getAssets().openFd(soundName))
+        {
+            return soundPool.load(descriptor, 1);
+        }
     }
 
 

@@ -20,6 +20,7 @@ public class BitmapLoader {
 		try {
 			is = host.activity.getAssets().open("images/" + filename);
     		bitmap = BitmapFactory.decodeStream(is);
+    		is.close();
     	} catch (IOException e) { }
     			
     	return bitmap;

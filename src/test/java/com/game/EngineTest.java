@@ -3,8 +3,10 @@ package com.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.engine.GameThread;
@@ -53,6 +56,13 @@ public class EngineTest {
     public void soundManagerPlaysLoadedSounds() {
         driver.game().sound.play(driver.game().soundIds[2]);
         assertEquals(Arrays.asList(2), driver.sounds());
+    }
+
+    @Test
+    public void musicPlayerReleasesItsPlayerWhenItLoadsAnotherTrack() {
+        MediaPlayer first = ReflectionHelpers.getField(driver.game().music, "player");
+        driver.game().music.load("sesler/muzik.wav");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
