@@ -800,7 +800,7 @@ public class LevelScreen extends Scene {
             if (explosions.get(idxExpl).get(2) < explosionRects.length - 1) {
                 explosions.get(idxExpl).set(2, explosions.get(idxExpl).get(2) + 1);
             } else {
-                explosions.remove(idxExpl); // animasyonun sonunda patlamayı kaldır
+                explosions.remove(idxExpl--); // animasyonun sonunda patlamayı kaldır
             }
         }
     }
@@ -882,9 +882,9 @@ public class LevelScreen extends Scene {
 
         // ilerlemiş oyuncu gemisi olan lane'leri işaretle
         for (idxO = 0; idxO < shipsO.size(); idxO++) {
-            // A player ship above toScreenY(900) marks its lane, and the next enemy is sent there.
+            // A player ship above y 900 marks its lane, and the next enemy is sent there.
             // If both lanes are marked, lane 1 wins because it is assigned last.
-            if (shipsO.get(idxO).get(3) < (game.toScreenY(900))){
+            if (shipsO.get(idxO).get(3) < 900){
                 laneFull[shipsO.get(idxO).get(7)] = true;
             }
         }
@@ -1140,7 +1140,7 @@ public class LevelScreen extends Scene {
             }
 
             // Reached by bombs that hit something and by bombs that went past hitRange.
-            bombsO.remove(idxQ2);
+            bombsO.remove(idxQ2--);
         }
     }
 
@@ -1176,7 +1176,7 @@ public class LevelScreen extends Scene {
                 }
             }
 
-            bombsP.remove(idxR);
+            bombsP.remove(idxR--);
         }
 
 

@@ -163,7 +163,7 @@ public class MenuScreen extends Scene {
 			if (explosions.get(i).get(2) < explosionFrames.length-1) 
 				explosions.get(i).set(2, explosions.get(i).get(2)+1);
 			else 
-				explosions.remove(i);
+				explosions.remove(i--);
 		}
 
 	}
@@ -454,8 +454,8 @@ public class MenuScreen extends Scene {
 		other.add(starty); // Replikanın merkez Y'si
 		
 		// Çizim sistemi sol üstü referans alacağından yarısını çıkarıyoruz
-		startx -= game.bitmaps[id].getWidth() / 2; // Replikanın sol üst X konumu
-		starty -= game.bitmaps[id].getHeight() / 2; // Replikanın sol üst Y konumu
+		startx -= game.moverBitmaps[id].getWidth() / 2; // Replikanın sol üst X konumu
+		starty -= game.moverBitmaps[id].getHeight() / 2; // Replikanın sol üst Y konumu
 		other.add(startx); // Sol üst X konumu
 		other.add(starty); // Sol üst Y konumu
 		other.add(rot); // Dönüş açısı

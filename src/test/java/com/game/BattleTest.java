@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.game.Scene;
 import app.util.BitmapLoader;
@@ -46,7 +47,7 @@ public class BattleTest {
         game.savedBombsP = new Vector<>();
         game.savedPaused = true;
         game.savedCoins = coins;
-        tap(540, 1508);
+        tap(540, game.toScreenY(1508));
     }
 
     private String coins() {
@@ -214,6 +215,15 @@ public class BattleTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h400dp-xxhdpi")
+    public void anEnemyGoesToTheLaneOfAnAdvancedShipOnAScreenOfAnotherHeight() {
+        battle(100, Arrays.asList(ship(0, 0, 1300, 10000, 1), ship(0, 0, 1300, 10000, 1), ship(0, 1, 850, 10000, 1)),
+                Collections.emptyList());
+        driver.frames(25);
+        assertEquals(1, (int) game.savedShipsP.get(0).get(7));
+    }
+
+    @Test
     public void aBombThatMissesRunsOutOfRangeAndDamageCanLeaveAnEnemyAlive() {
         battle(100, Collections.emptyList(), Arrays.asList(ship(0, 0, 700, 500, 1)));
         game.savedBombsO.add(new Vector<>(Arrays.asList(0, 282, 800, 282, 800, 10, 0, 25)));
@@ -221,7 +231,7 @@ public class BattleTest {
         driver.frames(1);
         assertEquals(475, (int) game.savedShipsP.get(0).get(4));
         assertEquals(1, game.savedBombsO.size());
-        driver.frames(42);
+        driver.frames(41);
         assertEquals(580, (int) game.savedBombsO.get(0).get(4));
         driver.frames(1);
         assertTrue(game.savedBombsO.isEmpty());

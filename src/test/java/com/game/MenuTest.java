@@ -1,5 +1,6 @@
 package com.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +49,8 @@ public class MenuTest {
 
         driver.frames(1);
         assertEquals(Arrays.asList(4, 4), driver.sounds());
-        assertTrue(driver.canvas.find(game().moverBitmaps[0])[0] < right[0]);
-        assertTrue(driver.canvas.find(game().moverBitmaps[1])[0] > left[0]);
+        assertArrayEquals(new int[] {63 - 70, 894 - 70}, driver.canvas.find(game().moverBitmaps[0]));
+        assertArrayEquals(new int[] {1035 - 70, 894 - 70}, driver.canvas.find(game().moverBitmaps[1]));
         assertEquals(2, driver.canvas.drawn.stream().filter(d -> new Rect(0, 0, 64, 64).equals(d.length > 3 ? d[3] : null)).count());
         driver.frames(15);
         assertTrue(driver.canvas.drawn.stream().anyMatch(d -> new Rect(192, 192, 256, 256).equals(d.length > 3 ? d[3] : null)));
