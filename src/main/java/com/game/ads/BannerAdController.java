@@ -76,9 +76,9 @@ public class BannerAdController extends AdControllerBase {
     public void setupBanner() {
         if (game.activity.adsEnabled()) {
             adLayout = (RelativeLayout)game.activity.findViewById(R.id.adLayout);
-            adRequest = new AdRequest.Builder().b(testDeviceId).b("Emulator").build();
+            adRequest = new AdRequest.Builder().addTestDevice(testDeviceId).addTestDevice("Emulator").build();
             adView = new AdView(game.activity);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(bannerUnitId);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Once the banner sits inside a RelativeLayout, these rules place it at the bottom
