@@ -44,8 +44,8 @@ public class AssetHost extends GameContext {
     public PreferencesManager prefs;
     public Preloader preloader;
 
-    // muted: sound effects off; musicOn: true while the music is switched off
-    public boolean muted, musicOn;
+    // muted: sound effects off; musicOff: the music switched off
+    public boolean muted, musicOff;
     public int coins, bestScore;
     public int powerLevel, powerCost, cashLevel, cashCost;
     // the player ships' damage and health bonus from the upgrades; the enemies' from the level
@@ -89,7 +89,7 @@ public class AssetHost extends GameContext {
         prefs = new PreferencesManager(this);
         prefs.openPreferences("ayarlar");
         muted = prefs.getBoolean("sessizeal", false);
-        musicOn = prefs.getBoolean("muzikkapali", false);
+        musicOff = prefs.getBoolean("muzikkapali", false);
         shipYBase = Integer.parseInt(prefs.getString("gucupgrade", "0"));
         shipCostBase = Integer.parseInt(prefs.getString("canupgrade", "0"));
         // The levels the saved bonuses imply (MenuScreen adds 15 damage a power level and 50 health

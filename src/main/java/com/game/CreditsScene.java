@@ -187,7 +187,7 @@ public class CreditsScene extends Scene {
 	}
 	
 	@Override public void update() {
-		if(!game.musicOn)
+		if(!game.musicOff)
 			if(!game.music.isPlaying())
 				game.music.play();
 	}

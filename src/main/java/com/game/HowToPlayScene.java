@@ -92,7 +92,7 @@ public class HowToPlayScene extends Scene {
 	  public void update() {
 		// Runs on every update, so the track resumes after any pause unless the player turned
 		// music off.
-		if (!game.musicOn){
+		if (!game.musicOff){
 	    	if (!game.music.isPlaying()){
 				game.music.play();
 			}

@@ -341,7 +341,7 @@ public class LevelScreen extends Scene {
         fireBitmaps[1] = BitmapLoader.loadBitmap(game, "kirmizi_ates.png");
 
         game.music.prepare();
-        if (!game.musicOn
+        if (!game.musicOff
                 && !game.music.isPlaying()) {
             game.music.play();
         }
@@ -427,12 +427,12 @@ public class LevelScreen extends Scene {
             if (buttonList.get(1).get(0) != 3) {
                 button = buttonList.get(1);
                 button.set(0, 3);
-                game.musicOn = true;
+                game.musicOff = true;
                 game.music.pause();
             } else {
                 button = buttonList.get(1);
                 button.set(0, 1);
-                game.musicOn = false;
+                game.musicOff = false;
                 game.music.play();
             }
         }
@@ -1524,7 +1524,7 @@ public class LevelScreen extends Scene {
 
     @Override
     public void update() {
-        if (!game.musicOn &&
+        if (!game.musicOff &&
                 !game.music.isPlaying()) {
             game.music.play();
         }

@@ -93,10 +93,10 @@ public class MenuScreen extends Scene {
 		posXA = 295;	posXB = 545;
 		posYA = 1060;	posYB = 1060;
 
-		// Here musicOn being true goes with a paused track and image 25. The music toggle in
+		// Here musicOff being true goes with a paused track and image 25. The music toggle in
 		// onDrag and update() use the same meaning.
 		game.music.play();
-		if (game.musicOn)
+		if (game.musicOff)
 			game.music.pause();
 
 		background = BitmapLoader.loadBitmap(game, "menu_background2.jpg");
@@ -121,7 +121,7 @@ public class MenuScreen extends Scene {
 		addButton( 20, 540, 1315, buttonsVisible);			// Paneli kapat
 		addButton( 22, posXA, posYA, buttonsVisible);
 		addButton( 23, posXB, posYB, buttonsVisible);
-		int imageM; if (!game.musicOn) imageM = 24; else imageM = 25;
+		int imageM; if (!game.musicOff) imageM = 24; else imageM = 25;
 		addButton( imageM, 123, 1583, false);				// Müzik Aç/Kapat
 
 		labelPaint.setColor(Color.WHITE);          // renk: beyaz
@@ -340,18 +340,18 @@ public class MenuScreen extends Scene {
 		}
 		// Müzik Açma-Kapama
 		if (isButtonTouched(x, y, buttons.get(idMusic))) {
-			// Image 25 means musicOn is true and the track is paused. Image 24 means musicOn is
+			// Image 25 means musicOff is true and the track is paused. Image 24 means musicOff is
 			// false and the track plays.
 			if (buttons.get(idMusic).get(0) != 25) {
 				buttons.get(idMusic).set(0, 25);
 				game.music.pause();
-				game.musicOn = true;
+				game.musicOff = true;
 				game.prefs.put("muzikkapali", true);
 			}
 			else {
 				buttons.get(idMusic).set(0, 24);
 				game.music.play();
-				game.musicOn = false;
+				game.musicOff = false;
 				game.prefs.put("muzikkapali", false);
 			}
 		}
@@ -683,8 +683,8 @@ public class MenuScreen extends Scene {
 	
 	@Override
 	public void update() {
-		// This restarts the track whenever music is enabled (musicOn is false) and it has stopped.
-		if (!game.musicOn && game.music.isPlaying() == false) {
+		// This restarts the track whenever music is enabled (musicOff is false) and it has stopped.
+		if (!game.musicOff && game.music.isPlaying() == false) {
 			game.music.play();
 		}
 	}

@@ -109,13 +109,13 @@ public class MenuTest {
         assertTrue(game().music.isPlaying());
         tap(123, 1826);
         tap(123, 1583);
-        assertTrue(game().musicOn);
+        assertTrue(game().musicOff);
         assertFalse(game().music.isPlaying());
         assertTrue(shown(25));
         assertTrue(game().prefs.getBoolean("muzikkapali", false));
 
         relaunch();
-        assertTrue(game().musicOn);
+        assertTrue(game().musicOff);
         assertFalse(game().music.isPlaying());
         tap(967, 1826);
         driver.frames(2);
@@ -130,7 +130,7 @@ public class MenuTest {
         assertTrue(driver.scene() instanceof LevelScreen);
         assertFalse(game().music.isPlaying());
 
-        game().musicOn = false;
+        game().musicOff = false;
         driver.frames(1);
         assertTrue(game().music.isPlaying());
     }

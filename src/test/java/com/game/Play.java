@@ -115,7 +115,7 @@ public class Play {
         AssetHost game = driver.game();
         synchronized (holder) {
             System.out.println(step + " | " + driver.scene().getClass().getSimpleName()
-                    + " | muted=" + game.muted + " musicOn=" + game.musicOn
+                    + " | muted=" + game.muted + " musicOff=" + game.musicOff
                     + " playing=" + game.music.isPlaying() + " coins=" + game.coins
                     + " bestScore=" + game.bestScore
                     + " power=" + game.powerLevel + "/" + game.powerCost

@@ -84,7 +84,7 @@ public class StartTest {
         holder.await(2, driver);
         assertTrue(driver.game().music.isPlaying());
 
-        driver.game().musicOn = true;
+        driver.game().musicOff = true;
         driver.controller.pause();
         driver.controller.resume();
         holder.await(2, driver);
