@@ -52,7 +52,7 @@ public class AssetHost extends GameContext {
     public int shipYBase, shipCostBase, powerUnits, cashUnits;
 
     // a battle left with the back key, taken up again by the next one
-    public boolean hasSavedState, won, lost, savedPaused;
+    public boolean hasSavedState, won, lost, savedRunning;
     public Vector<Vector<Integer>> savedShipsO, savedShipsP, savedBombsO, savedBombsP;
     public int savedScore, savedCoins;
 

@@ -44,7 +44,7 @@ public class LevelScreen extends Scene {
     private Bitmap winBitmap;
     private boolean won;
     private boolean lost;
-    private boolean paused;
+    private boolean running;
     private final int typeNone = 0;
     private final int typeSpawn = 1;
     private final int typeBase = 2;
@@ -206,8 +206,9 @@ public class LevelScreen extends Scene {
         loseBackground = BitmapLoader.loadBitmap(game, "bitti/kaybettiniz_arka.jpg");
         backButton = BitmapLoader.loadBitmap(game, "bitti/bitti_geri.png");
         retryButton = BitmapLoader.loadBitmap(game, "bitti/bitti_yeniden.png");
-        // true means running for reset(), the frame advances and the spawn and lane touches.
-        paused = true;
+        // While running, reset() steps the battle, the frames advance and the spawn and lane
+        // touches work.
+        running = true;
 
         labelXs = new int[4];
         labelXs[0] = 206;
@@ -363,9 +364,9 @@ public class LevelScreen extends Scene {
 
     @Override
     public void reset() {
-        // The step runs only while paused is true. In this class, true means play is going on;
-        // checkGameOver sets it to false when the game ends.
-        if (paused) {
+        // The step runs only while running is true; the pause button, the back key and
+        // checkGameOver set it to false.
+        if (running) {
             recordTime();
 
             // Order matters here. Moves use the colliding flags that checkCollisions set on the
@@ -408,7 +409,7 @@ public class LevelScreen extends Scene {
         // shown. Button 1's enabled flag serves as the current state.
         if (hitTest(x, y, buttonList.get(0))) {
             if (buttonList.get(1).get(5) == 1) {
-                paused = true;
+                running = true;
 
                 buttonList.get(1).set(5, 0);
                 buttonList.get(2).set(5, 0);
@@ -416,7 +417,7 @@ public class LevelScreen extends Scene {
                 button = buttonList.get(0);
                 button.set(0, 0);
             } else {
-                paused = false;
+                running = false;
 
                 buttonList.get(1).set(5, 1);
                 buttonList.get(2).set(5, 1);
@@ -443,7 +444,7 @@ public class LevelScreen extends Scene {
             game.sceneManager.setScene(menu);
         }
 
-        if (paused) {
+        if (running) {
             // Only while play is running. These areas choose the lane for the next player ship and
             // restart the platform animation.
             if (x > game.toScreenX(150) && x < game.toScreenX(380) && y > game.toScreenY(1215) && y < game.toScreenY(1480)) {
@@ -469,7 +470,7 @@ public class LevelScreen extends Scene {
                 y < (game.toScreenY(loseBitmap.getHeight() / 2 + 960 + backButton.getHeight()))) {
             // The back and retry areas lie just below the centered end bitmap, left and right of x
             // 540. They respond only after the game has ended.
-            if (!paused && (lost || won)) {
+            if (!running && (lost || won)) {
                 game.music.stop();
                 MenuScreen menu = new MenuScreen(game);
                 game.sceneManager.setScene(menu);
@@ -481,7 +482,7 @@ public class LevelScreen extends Scene {
                 && x < (game.toScreenX(540 + retryButton.getWidth())) &&
                 y > (game.toScreenY(loseBitmap.getHeight() / 2  + 960)) &&
                 y < (game.toScreenY(loseBitmap.getHeight() / 2 + 960 + retryButton.getHeight()))) {
-            if (!paused && (lost || won)) {
+            if (!running && (lost || won)) {
                 game.music.stop();
                 LevelScreen level = new LevelScreen(game);
                 game.sceneManager.setScene(level);
@@ -653,7 +654,7 @@ public class LevelScreen extends Scene {
     }
 
     private void drawEndScreen() {
-        if (!paused) {
+        if (!running) {
             if (won) {
                 canvas.drawBitmap(loseBackground, 0, 0, null);
                 canvas.drawBitmap(loseBitmap, 540 - (loseBitmap.getWidth() / 2), 960 - (loseBitmap.getHeight() / 2), null);
@@ -715,7 +716,7 @@ public class LevelScreen extends Scene {
             canvas.restore();
             // oyun akarken iki karede bir sonraki frame'e geç
             if (shipsO.get(idxO).get(1) < shipFrames[shipsO.get(idxO).get(0)].length - 1) {
-                if (paused && animFlip == 0) {
+                if (running && animFlip == 0) {
                     shipsO.get(idxO).set(1, shipsO.get(idxO).get(1) + 1);
                 }
             } else {
@@ -744,7 +745,7 @@ public class LevelScreen extends Scene {
             );
             // oyun akarken iki karede bir sonraki frame'e geç
             if (shipsP.get(idxP).get(1) < shipFrames[shipsP.get(idxP).get(0)].length - 1) {
-                if (paused && animFlip == 0) {
+                if (running && animFlip == 0) {
                     shipsP.get(idxP).set(1, shipsP.get(idxP).get(1) + 1);
                 }
             } else {
@@ -1228,7 +1229,7 @@ public class LevelScreen extends Scene {
         // During play, enemy damage becomes powerUnits + 25 and enemy health becomes cashUnits +
         // 100/130/170/220. Each bonus therefore adds 5 damage and 30 health to enemies spawned
         // after it.
-        if (paused) {
+        if (running) {
             enemyCosts[0] = game.powerUnits + 25;
             enemyCosts[1] = game.powerUnits + 25;
             enemyCosts[2] = game.powerUnits + 25;
@@ -1271,7 +1272,7 @@ public class LevelScreen extends Scene {
             }
 
             // oyuncu gemisi düşman üssüne ulaştı
-            paused = false;
+            running = false;
             lost = true;
             game.lost = true;
             // oyun sonu
@@ -1289,7 +1290,7 @@ public class LevelScreen extends Scene {
             // game with won set.
             if (shipsP.get(idxP5).get(3) + (shipFrames[shipsP.get(idxP5).get(0)][0].getHeight() / 2) >= laneYP) {
                 // düşman gemisi üssümüze ulaştı
-                paused = false;
+                running = false;
                 won = true;
                 game.won = true;
                 // oyun sonu
@@ -1331,7 +1332,7 @@ public class LevelScreen extends Scene {
 
 
     private void handleSpawnTouch(int x, int y) {
-        if (paused) {
+        if (running) {
             if (x > game.toScreenX(15) && x < game.toScreenX(270)) {
                 if (y > game.toScreenY(1700) && y < game.toScreenY(1900)) {
                     // Slots are 255 wide at design x 15, 280, 550 and 820, with prices 25, 50, 75
@@ -1488,9 +1489,9 @@ public class LevelScreen extends Scene {
     public boolean isFinished() {
         // Each call flips between running and stopped, shows or hides buttons 1 and 2 to match,
         // and saves state.
-        paused = !paused;
+        running = !running;
 
-        if (!paused) {
+        if (!running) {
             buttonList.get(1).set(5, 1);
             buttonList.get(2).set(5, 1);
         } else {
@@ -1549,7 +1550,7 @@ public class LevelScreen extends Scene {
         game.savedShipsP = shipsP;
         game.savedBombsO = bombsO;
         game.savedBombsP = bombsP;
-        game.savedPaused = paused;
+        game.savedRunning = running;
         game.savedScore = score;
         game.savedCoins = coins;
     }
@@ -1560,7 +1561,7 @@ public class LevelScreen extends Scene {
         shipsP = game.savedShipsP;
         bombsO = game.savedBombsO;
         bombsP = game.savedBombsP;
-        paused = game.savedPaused;
+        running = game.savedRunning;
         score = game.savedScore;
         coins = game.savedCoins;
     }

@@ -45,7 +45,7 @@ public class BattleTest {
         game.savedShipsP = new Vector<>(enemies);
         game.savedBombsO = new Vector<>();
         game.savedBombsP = new Vector<>();
-        game.savedPaused = true;
+        game.savedRunning = true;
         game.savedCoins = coins;
         tap(540, game.toScreenY(1508));
     }
