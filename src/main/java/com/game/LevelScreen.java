@@ -655,7 +655,7 @@ public class LevelScreen extends Scene {
 
     private void drawEndScreen() {
         if (!running) {
-            if (won) {
+            if (lost) {
                 canvas.drawBitmap(loseBackground, 0, 0, null);
                 canvas.drawBitmap(loseBitmap, 540 - (loseBitmap.getWidth() / 2), 960 - (loseBitmap.getHeight() / 2), null);
                 canvas.drawBitmap(backButton, 540 - backButton.getWidth(), 960 + (loseBitmap.getHeight() / 2), null);
@@ -663,7 +663,7 @@ public class LevelScreen extends Scene {
                 canvas.drawBitmap(game.bitmaps[13], 96, 159, null);
                 canvas.drawText(game.bestScore + "", 552, 408, scorePaint);
             }
-            if (lost) {
+            if (won) {
                 canvas.drawBitmap(winBackground, 0, 0, null);
                 canvas.drawBitmap(winBitmap, 540 - (winBitmap.getWidth() / 2), 960 - (winBitmap.getHeight() / 2), null);
                 canvas.drawBitmap(backButton, 540 - backButton.getWidth(), 960 + (winBitmap.getHeight() / 2), null);
@@ -1265,7 +1265,7 @@ public class LevelScreen extends Scene {
 
     private void checkGameOver() {
         for (idxO3 = 0; idxO3 < shipsO.size(); idxO3++) {
-            // A player ship at or above y 300 ends the game with lost set. The end screen for lost
+            // A player ship at or above y 300 ends the game with won set. The end screen for won
             // draws winBackground and winBitmap.
             if (shipsO.get(idxO3).get(3) > laneYO) {
                 continue;
@@ -1273,8 +1273,8 @@ public class LevelScreen extends Scene {
 
             // oyuncu gemisi düşman üssüne ulaştı
             running = false;
-            lost = true;
-            game.lost = true;
+            won = true;
+            game.won = true;
             // oyun sonu
 
             game.coins += coins;
@@ -1287,12 +1287,12 @@ public class LevelScreen extends Scene {
 
         for (idxP5 = 0; idxP5 < shipsP.size(); idxP5++) {
             // An enemy's lower edge (center y plus half its first frame) reaching y 1360 ends the
-            // game with won set.
+            // game with lost set.
             if (shipsP.get(idxP5).get(3) + (shipFrames[shipsP.get(idxP5).get(0)][0].getHeight() / 2) >= laneYP) {
                 // düşman gemisi üssümüze ulaştı
                 running = false;
-                won = true;
-                game.won = true;
+                lost = true;
+                game.lost = true;
                 // oyun sonu
 
                 game.coins += coins;

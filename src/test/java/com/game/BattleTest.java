@@ -117,7 +117,7 @@ public class BattleTest {
     @Test
     public void aShipReachingTheTopWinsAndSavesTheCoinsAndBackReturnsToTheMenu() {
         battle(100, Arrays.asList(ship(0, 0, 305, 100, 25)), Collections.emptyList());
-        assertTrue(game.lost);
+        assertTrue(game.won);
         assertNotNull(driver.canvas.find(image("bitti/you_win.png")));
         assertEquals(100, game.coins);
         assertEquals("100", game.prefs.getString("para", ""));
@@ -129,21 +129,21 @@ public class BattleTest {
     @Test
     public void anEnemyReachingTheBottomLosesAndRetryStartsANewBattle() {
         battle(500, Collections.emptyList(), Arrays.asList(ship(0, 0, 1265, 100, 25)));
-        assertTrue(game.won);
+        assertTrue(game.lost);
         assertNotNull(driver.canvas.find(image("bitti/you_lose.png")));
         Scene ended = driver.scene();
         tap(665, 1170);
         assertTrue(driver.scene() instanceof LevelScreen);
         assertTrue(driver.scene() != ended);
         // the saved battle is not taken up after a finished one
-        assertFalse(game.won);
+        assertFalse(game.lost);
         assertEquals("100", coins());
     }
 
     @Test
     public void coinsLeftAfterALostBattleAndUpgradesAndTheirLevelsAndCostsSurviveARelaunch() {
         battle(500, Collections.emptyList(), Arrays.asList(ship(0, 0, 1265, 100, 25)));
-        assertTrue(game.won);
+        assertTrue(game.lost);
         assertEquals("500", game.prefs.getString("para", ""));
         tap(415, 1170);
         tap(610, 309);
