@@ -36,7 +36,7 @@ public class AssetHost extends GameContext {
     public Bitmap[] bitmaps = new Bitmap[MENU_IMAGES.length];
     public Bitmap[] moverBitmaps = new Bitmap[2];
     public Bitmap[] buttonBitmaps = new Bitmap[BUTTON_IMAGES.length];
-    public Bitmap panelBitmap, panelIconA, panelIconB, panelIconC;
+    public Bitmap panelBitmap, healthIcon, speedIcon, damageIcon;
 
     // 0 player shot, 1 enemy shot, 2 ship launched, 4 explosion, 5 click
     public int[] soundIds = new int[6];
@@ -47,9 +47,9 @@ public class AssetHost extends GameContext {
     // muted: sound effects off; musicOff: the music switched off
     public boolean muted, musicOff;
     public int coins, bestScore;
-    public int powerLevel, powerCost, cashLevel, cashCost;
+    public int powerLevel, powerCost, healthLevel, healthCost;
     // the player ships' damage and health bonus from the upgrades; the enemies' from the level
-    public int shipYBase, shipCostBase, powerUnits, cashUnits;
+    public int damageBonus, healthBonus, enemyDamageBonus, enemyHealthBonus;
 
     // a battle left with the back key, taken up again by the next one
     public boolean hasSavedState, won, lost, savedRunning;
@@ -68,9 +68,9 @@ public class AssetHost extends GameContext {
             buttonBitmaps[i] = BitmapLoader.loadBitmap(this, "oyun/" + BUTTON_IMAGES[i]);
         }
         panelBitmap = BitmapLoader.loadBitmap(this, "oyun/panel.png");
-        panelIconA = BitmapLoader.loadBitmap(this, "oyun/can.png");
-        panelIconB = BitmapLoader.loadBitmap(this, "oyun/hiz.png");
-        panelIconC = BitmapLoader.loadBitmap(this, "oyun/hasar.png");
+        healthIcon = BitmapLoader.loadBitmap(this, "oyun/can.png");
+        speedIcon = BitmapLoader.loadBitmap(this, "oyun/hiz.png");
+        damageIcon = BitmapLoader.loadBitmap(this, "oyun/hasar.png");
 
         try {
             soundIds[0] = sound.load("sesler/oyuncu_ates.wav");
@@ -90,14 +90,14 @@ public class AssetHost extends GameContext {
         prefs.openPreferences("ayarlar");
         muted = prefs.getBoolean("sessizeal", false);
         musicOff = prefs.getBoolean("muzikkapali", false);
-        shipYBase = Integer.parseInt(prefs.getString("gucupgrade", "0"));
-        shipCostBase = Integer.parseInt(prefs.getString("canupgrade", "0"));
+        damageBonus = Integer.parseInt(prefs.getString("gucupgrade", "0"));
+        healthBonus = Integer.parseInt(prefs.getString("canupgrade", "0"));
         // The levels the saved bonuses imply (MenuScreen adds 15 damage a power level and 50 health
         // a health level), and their costs as MenuScreen grows them.
-        powerLevel = 1 + shipYBase / 15;
+        powerLevel = 1 + damageBonus / 15;
         powerCost = upgradeCost(powerLevel);
-        cashLevel = 1 + shipCostBase / 50;
-        cashCost = upgradeCost(cashLevel);
+        healthLevel = 1 + healthBonus / 50;
+        healthCost = upgradeCost(healthLevel);
         bestScore = Integer.parseInt(prefs.getString("puan", "0"));
         coins = Integer.parseInt(prefs.getString("para", "0"));
 

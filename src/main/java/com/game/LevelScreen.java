@@ -37,7 +37,7 @@ public class LevelScreen extends Scene {
     private int     level;
     private Paint   textPaint;  // ekrandaki metinler için
     private long lastTimeMs;          // zamanı takip etmek için
-    private long elapsedMs;          // zamanı takip etmek için
+    private long lastBonusMs;          // zamanı takip etmek için
     private Bitmap loseBackground;            // kaybetme ekranı arkaplanı
     private Bitmap winBackground;            // kazanma ekranı arkaplanı
     private Bitmap loseBitmap;
@@ -97,7 +97,7 @@ public class LevelScreen extends Scene {
     private int     unusedM = 669;
     private int     unusedN = 1215;
     private boolean unusedFlag = false;
-    private int[]   laneXs = new int[4];
+    private int[]   baseXs = new int[4];
     private int     laneCounts[][];
     private Vector<Integer> newShipO; // yeni oluşturulmuş gemi
     private Vector<Integer> newShipP; // yeni oluşturulmuş gemi
@@ -127,14 +127,14 @@ public class LevelScreen extends Scene {
 
 
     /*------------------------GEMI AYARLARI--------------------*/
-    private int[]   shipCosts;      // oyuncu gemilerinin can puanları
+    private int[]   shipHealth;      // oyuncu gemilerinin can puanları
     private int[]   shipSpeeds;     // mesafe her bir frame'de
-    private int[]   shipHealth;     // düşmanı yok edince kazanılan puanlar
-    private int[]   shipYs;         // oyuncu gemilerinin hasarları
-    private int[]   enemyCosts;     // düşman gemilerinin hasarları
-    private int[]   enemyXs;        // düşman gemilerinin can puanları
+    private int[]   shipScores;     // düşmanı yok edince kazanılan puanlar
+    private int[]   shipDamage;         // oyuncu gemilerinin hasarları
+    private int[]   enemyDamage;     // düşman gemilerinin hasarları
+    private int[]   enemyHealth;        // düşman gemilerinin can puanları
     private int[]   enemySpeeds;    // düşman gemilerinin hızları
-    private int coinsEarned; // mermi hızı
+    private int bombSpeed; // mermi hızı
 
     private boolean platformVisible = true;      // ekranda platformun varlığını belirtmek için
     private int     platformFrame;        // hangi animayon frame'i kullanılmalı
@@ -151,17 +151,17 @@ public class LevelScreen extends Scene {
     private int     animFlip;             // animlemeyi takip etmek için
     private int     rowLoad;              // yüklenecek sıralar
     private int     frameLoad;            // yüklenecek frameler
-    private Bitmap coinIcon;       // puan iconu
-    private int textSize = 4;
+    private Bitmap scoreIcon;       // puan iconu
+    private int slotCount = 4;
     private Bitmap[][] shipFrames;           // frame animasyonlarının tutulması
     private int scoreTextX;
     private int scoreTextY;
     private int coinTextX;
     private int coinTextY;
 
-    private Paint redPaint = new Paint();
+    private Paint whitePaint = new Paint();
     private Paint greenPaint = new Paint();
-    private Paint bluePaint = new Paint();
+    private Paint redPaint = new Paint();
     private Paint scorePaint = new Paint();
     private int blinkTicks;
     private boolean blinkOn = true;
@@ -172,20 +172,20 @@ public class LevelScreen extends Scene {
     @Override
     public void init() {
         level = 0;
-        redPaint.setColor(Color.WHITE);
-        redPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        redPaint.setStrokeWidth(20);
-        redPaint.setStyle(Paint.Style.FILL);
+        whitePaint.setColor(Color.WHITE);
+        whitePaint.setTypeface(Typeface.DEFAULT_BOLD);
+        whitePaint.setStrokeWidth(20);
+        whitePaint.setStyle(Paint.Style.FILL);
 
         greenPaint.setColor(Color.GREEN);
         greenPaint.setTypeface(Typeface.DEFAULT_BOLD);
         greenPaint.setStrokeWidth(20);
         greenPaint.setStyle(Paint.Style.FILL);
 
-        bluePaint.setColor(Color.RED);
-        bluePaint.setTypeface(Typeface.DEFAULT_BOLD);
-        bluePaint.setStrokeWidth(20);
-        bluePaint.setStyle(Paint.Style.FILL);
+        redPaint.setColor(Color.RED);
+        redPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        redPaint.setStrokeWidth(20);
+        redPaint.setStyle(Paint.Style.FILL);
 
         scorePaint.setColor(Color.BLACK);
         scorePaint.setTextSize(60);
@@ -225,48 +225,47 @@ public class LevelScreen extends Scene {
         labelValues[1] = 50;
         labelValues[2] = 75;
         labelValues[3] = 100;
+        shipScores = new int[4];
+        shipScores[0] = 100;
+        shipScores[1] = 200;
+        shipScores[2] = 300;
+        shipScores[3] = 400;
+        // shipHealth is also the full value of a player ship's health bar, and shipScores is the
+        // score an enemy of that type is worth.
         shipHealth = new int[4];
-        shipHealth[0] = 100;
-        shipHealth[1] = 200;
-        shipHealth[2] = 300;
-        shipHealth[3] = 400;
-        // shipCosts is used as a new player ship's health and as the full value of its health bar.
-        // shipYs is its damage, and shipHealth is the score an enemy of that type is worth.
-        shipCosts = new int[4];
-        shipCosts[0] = game.shipCostBase + 100;
-        shipCosts[1] = game.shipCostBase + 130;
-        shipCosts[2] = game.shipCostBase + 170;
-        shipCosts[3] = game.shipCostBase + 220;
+        shipHealth[0] = game.healthBonus + 100;
+        shipHealth[1] = game.healthBonus + 130;
+        shipHealth[2] = game.healthBonus + 170;
+        shipHealth[3] = game.healthBonus + 220;
         shipSpeeds = new int[4];
         shipSpeeds[0] = 5;
         shipSpeeds[1] = 5;
         shipSpeeds[2] = 5;
         shipSpeeds[3] = 5;
-        shipYs = new int[4];
-        shipYs[0] = game.shipYBase + 25;
-        shipYs[1] = game.shipYBase + 25;
-        shipYs[2] = game.shipYBase + 25;
-        shipYs[3] = game.shipYBase + 25;
+        shipDamage = new int[4];
+        shipDamage[0] = game.damageBonus + 25;
+        shipDamage[1] = game.damageBonus + 25;
+        shipDamage[2] = game.damageBonus + 25;
+        shipDamage[3] = game.damageBonus + 25;
 
-        enemyCosts = new int[4];
-        enemyCosts[0] = game.powerUnits * 25;
-        enemyCosts[1] = game.powerUnits * 25;
-        enemyCosts[2] = game.powerUnits * 25;
-        enemyCosts[3] = game.powerUnits * 25;
-        // enemyXs is enemy health and enemyCosts is enemy damage. Both are overwritten by
-        // updateStats during play.
-        enemyXs = new int[4];
-        enemyXs[0] = game.cashUnits + 100;
-        enemyXs[1] = game.cashUnits + 130;
-        enemyXs[2] = game.cashUnits + 170;
-        enemyXs[3] = game.cashUnits + 220;
+        enemyDamage = new int[4];
+        enemyDamage[0] = game.enemyDamageBonus * 25;
+        enemyDamage[1] = game.enemyDamageBonus * 25;
+        enemyDamage[2] = game.enemyDamageBonus * 25;
+        enemyDamage[3] = game.enemyDamageBonus * 25;
+        // Both enemy arrays are overwritten by updateStats during play.
+        enemyHealth = new int[4];
+        enemyHealth[0] = game.enemyHealthBonus + 100;
+        enemyHealth[1] = game.enemyHealthBonus + 130;
+        enemyHealth[2] = game.enemyHealthBonus + 170;
+        enemyHealth[3] = game.enemyHealthBonus + 220;
         enemySpeeds = new int[4];
         enemySpeeds[0] = 5;
         enemySpeeds[1] = 5;
         enemySpeeds[2] = 5;
         enemySpeeds[3] = 5;
         // Bomb speed: 5 * 20 / 10 = 10 per tick.
-        coinsEarned = shipSpeeds[0] * 20 / 10;
+        bombSpeed = shipSpeeds[0] * 20 / 10;
         animFlip = 0;
         score = 0;
         scoreTextX = 90;
@@ -275,7 +274,7 @@ public class LevelScreen extends Scene {
         coinTextX = 90;
         coinTextY = 75;
         coinIconBitmap = BitmapLoader.loadBitmap(game, "coin_icon.png");
-        coinIcon = BitmapLoader.loadBitmap(game, "puan_icon.png");
+        scoreIcon = BitmapLoader.loadBitmap(game, "puan_icon.png");
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
@@ -308,10 +307,10 @@ public class LevelScreen extends Scene {
 
         // üs gemilerinin konumları
         baseY = 1806;
-        laneXs[0] = 134;
-        laneXs[1] = 404;
-        laneXs[2] = 674;
-        laneXs[3] = 944;
+        baseXs[0] = 134;
+        baseXs[1] = 404;
+        baseXs[2] = 674;
+        baseXs[3] = 944;
 
         explosionBitmap = BitmapLoader.loadBitmap(game, "explosion.png");
         for (rectIdx = 0; rectIdx < 16; rectIdx++){
@@ -556,63 +555,62 @@ public class LevelScreen extends Scene {
         drawScore();
         drawButtons();
         drawPanel();
-        drawLanes();
+        drawHealthBars();
         drawEndScreen();
         canvas.restore();
         // Drawn after restore, so (30,30) is in raw screen pixels, not design units.
         canvas.drawText("Level " + String.valueOf(level), 30, 30, textPaint);
     }
 
-    private void drawLanes() {
+    private void drawHealthBars() {
         // Enemy health bars sit 150 above the ship center. Player bars sit 150 below, because
         // player ships are drawn upside down.
         for (int idx = 0; idx < shipsP.size(); ++idx) {
-            float[] ps = getLanePoints(
+            float[] ps = getHealthBarPoints(
                     shipsP.get(idx).get(2),
                     shipsP.get(idx).get(3) - (100 + 50),
                     shipsP.get(idx).get(4),
                     shipsP.get(idx).get(0)
             );
-            canvas.drawLine(ps[0], ps[1], ps[2], ps[3], redPaint);
-            canvas.drawLine(ps[4], ps[5], ps[8], ps[7], bluePaint);
+            canvas.drawLine(ps[0], ps[1], ps[2], ps[3], whitePaint);
+            canvas.drawLine(ps[4], ps[5], ps[8], ps[7], redPaint);
         }
         for (int idx = 0; idx < shipsO.size(); ++idx) {
-            float[] ps = getLanePoints(
+            float[] ps = getHealthBarPoints(
                     shipsO.get(idx).get(2),
                     shipsO.get(idx).get(3) + (100 + 50),
                     shipsO.get(idx).get(4),
                     shipsO.get(idx).get(0)
             );
-            canvas.drawLine(ps[0], ps[1], ps[2], ps[3], redPaint);
+            canvas.drawLine(ps[0], ps[1], ps[2], ps[3], whitePaint);
             canvas.drawLine(ps[4], ps[5], ps[6], ps[7], greenPaint);
         }
     }
 
     // can barının uç noktaları: [0..3] tam bar, [4..7] oyuncu barı, [4,5,8,7] düşman barı
-    private float[] getLanePoints(int laneXO, int laneYO, int shipCooldown, int shipType) {
+    private float[] getHealthBarPoints(int x, int y, int health, int shipType) {
         // Nine entries: 0..3 are the full-width line, 4..7 the player bar, and 8 the enemy bar's
         // end x, which shares y 7.
         float[] ps = new float[9];
 
-        int shipCost = shipCosts[shipType];
         // The third argument is the ship's current health (slot 4), scaled onto a 200 px bar.
         // Example: full health 130 at health 65 gives 100 px.
-        int shipCooldownScaled = (shipCooldown * 200)/shipCost;
-        int score2GemiDistanceScaled = (shipCooldown * 200)/enemyXs[shipType];
+        int playerBarLength = (health * 200)/shipHealth[shipType];
+        int enemyBarLength = (health * 200)/enemyHealth[shipType];
 
 
-        ps[0] = laneXO - (200/2);
-        ps[2] = laneXO + (200/2);
-        ps[1] = laneYO;
-        ps[4] = laneXO - (200/2);
-        ps[6] = laneXO - (200/2) + shipCooldownScaled;
-        // The enemy bar uses the current enemyXs value as full health. That value grows with each
-        // bonus, so ps[8] shrinks for the same health after one.
-        ps[8] = laneXO - (200/2) + score2GemiDistanceScaled;
+        ps[0] = x - (200/2);
+        ps[2] = x + (200/2);
+        ps[1] = y;
+        ps[4] = x - (200/2);
+        ps[6] = x - (200/2) + playerBarLength;
+        // The enemy bar uses the current enemyHealth value as full health. That value grows with
+        // each bonus, so ps[8] shrinks for the same health after one.
+        ps[8] = x - (200/2) + enemyBarLength;
 
-        ps[3] = laneYO;
-        ps[5] = laneYO;
-        ps[7] = laneYO;
+        ps[3] = y;
+        ps[5] = y;
+        ps[7] = y;
 
 
 
@@ -640,16 +638,16 @@ public class LevelScreen extends Scene {
      */
     private void drawPanel() {
         if (selectedPanel == 1 && blinkOn) {
-            drawPanelValues(shipCosts[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipYs[selectedPanel - 1]);
+            drawPanelValues(shipHealth[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipDamage[selectedPanel - 1]);
         }
         if (selectedPanel == 2 && blinkOn) {
-            drawPanelValues(shipCosts[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipYs[selectedPanel - 1]);
+            drawPanelValues(shipHealth[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipDamage[selectedPanel - 1]);
         }
         if (selectedPanel == 3 && blinkOn) {
-            drawPanelValues(shipCosts[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipYs[selectedPanel - 1]);
+            drawPanelValues(shipHealth[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipDamage[selectedPanel - 1]);
         }
         if (selectedPanel == 4 && blinkOn) {
-            drawPanelValues(shipCosts[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipYs[selectedPanel - 1]);
+            drawPanelValues(shipHealth[selectedPanel - 1], shipSpeeds[selectedPanel - 1], shipDamage[selectedPanel - 1]);
         }
     }
 
@@ -680,9 +678,8 @@ public class LevelScreen extends Scene {
     }
 
     private void drawLabels() {
-        // textSize is used as the slot count here. It must not exceed the 4 entries in the label
-        // arrays.
-        for (labelIdx= 0; labelIdx < textSize; labelIdx++){
+        // slotCount must not exceed the 4 entries in the label arrays.
+        for (labelIdx= 0; labelIdx < slotCount; labelIdx++){
             canvas.drawText(
                     Integer.toString(labelValues[labelIdx]),
                     labelXs[labelIdx],
@@ -756,7 +753,7 @@ public class LevelScreen extends Scene {
 
     private void drawCoinSlots() {
         // The open coin slot is drawn when coins are at least that slot's price.
-        for (slotIdx = 0; slotIdx < textSize; slotIdx++){
+        for (slotIdx = 0; slotIdx < slotCount; slotIdx++){
             if (coins < labelValues[slotIdx]){
                 canvas.drawBitmap(coinSlotBitmaps[0], labelXs[slotIdx], coinYs[slotIdx], textPaint);
             }
@@ -807,12 +804,12 @@ public class LevelScreen extends Scene {
     }
 
     private void drawBases() {
-        // Draws the first frame of each of the four types at laneXs. laneXs therefore needs one
+        // Draws the first frame of each of the four types at baseXs. baseXs therefore needs one
         // entry per shipFrames row.
         for (baseIdx = 0; baseIdx < shipFrames.length; baseIdx++){
             canvas.drawBitmap(
                     shipFrames[baseIdx][0],
-                    laneXs[baseIdx] - shipFrames[baseIdx][0].getWidth() / 2,
+                    baseXs[baseIdx] - shipFrames[baseIdx][0].getWidth() / 2,
                     baseY - shipFrames[baseIdx][0].getHeight() / 2,
                     null
             );
@@ -923,15 +920,15 @@ public class LevelScreen extends Scene {
         newShipP.add(0);             // current animation frame
         newShipP.add(laneXO);          // x position
         newShipP.add(laneYO);          // y position
-        newShipP.add(enemyXs[shipType]);          // health
+        newShipP.add(enemyHealth[shipType]);          // health
         newShipP.add(enemySpeeds[shipType]);          // speed
         newShipP.add(0);             // colliding or not
         newShipP.add(laneIndex);         // lane type
         newShipP.add(labelValues[shipType]);          // coin reward
-        newShipP.add(shipHealth[shipType]);          // score reward
+        newShipP.add(shipScores[shipType]);          // score reward
         newShipP.add(30);            // reload time
         newShipP.add(30);            // reload countdown
-        newShipP.add(enemyCosts[shipType]); // damage
+        newShipP.add(enemyDamage[shipType]); // damage
 
         shipsP.add(newShipP);
 
@@ -939,7 +936,7 @@ public class LevelScreen extends Scene {
 
     // mermi: tür, başlangıç x, başlangıç y, anlık x, anlık y, hız, lane, hasar
     private void queueHitsO(){
-        // Bomb speed is coinsEarned, not the ship's own speed. Lane and damage come from ship
+        // Bombs move at bombSpeed, not at the ship's own speed. Lane and damage come from ship
         // slots 7 and 12.
         for (idxO4 = 0; idxO4 < shipsO.size(); idxO4++) {
             if (shipsO.get(idxO4).get(6) == 1) {
@@ -950,7 +947,7 @@ public class LevelScreen extends Scene {
                 hitO.add(shipsO.get(idxO4).get(3));
                 hitO.add(shipsO.get(idxO4).get(2));
                 hitO.add(shipsO.get(idxO4).get(3));
-                hitO.add(coinsEarned);
+                hitO.add(bombSpeed);
                 hitO.add(shipsO.get(idxO4).get(7));
                 hitO.add(shipsO.get(idxO4).get(12));
 
@@ -974,7 +971,7 @@ public class LevelScreen extends Scene {
                 hitP.add(shipsP.get(idxP2).get(3));
                 hitP.add(shipsP.get(idxP2).get(2));
                 hitP.add(shipsP.get(idxP2).get(3));
-                hitP.add(coinsEarned);
+                hitP.add(bombSpeed);
                 hitP.add(shipsP.get(idxP2).get(7));
                 hitP.add(shipsP.get(idxP2).get(12));
 
@@ -1211,34 +1208,34 @@ public class LevelScreen extends Scene {
     }
 
     /**
-     * elapsedMs starts at 0, so the first tick already passes the 20000 ms test and raises level
+     * lastBonusMs starts at 0, so the first tick already passes the 20000 ms test and raises level
      * to 1. After that the test passes once every 20 seconds.
      */
     private void updateBonus() {
         // her 20 saniyede seviye ve düşman gücü artar
-        if (lastTimeMs - elapsedMs > 20000) {
+        if (lastTimeMs - lastBonusMs > 20000) {
             level++;
-            game.powerUnits += 5;
-            game.cashUnits += 30;
+            game.enemyDamageBonus += 5;
+            game.enemyHealthBonus += 30;
 
-            elapsedMs = System.currentTimeMillis();
+            lastBonusMs = System.currentTimeMillis();
         }
     }
 
     private void updateStats() {
-        // During play, enemy damage becomes powerUnits + 25 and enemy health becomes cashUnits +
-        // 100/130/170/220. Each bonus therefore adds 5 damage and 30 health to enemies spawned
-        // after it.
+        // During play, enemy damage becomes enemyDamageBonus + 25 and enemy health becomes
+        // enemyHealthBonus + 100/130/170/220. Each bonus therefore adds 5 damage and 30 health to
+        // enemies spawned after it.
         if (running) {
-            enemyCosts[0] = game.powerUnits + 25;
-            enemyCosts[1] = game.powerUnits + 25;
-            enemyCosts[2] = game.powerUnits + 25;
-            enemyCosts[3] = game.powerUnits + 25;
+            enemyDamage[0] = game.enemyDamageBonus + 25;
+            enemyDamage[1] = game.enemyDamageBonus + 25;
+            enemyDamage[2] = game.enemyDamageBonus + 25;
+            enemyDamage[3] = game.enemyDamageBonus + 25;
 
-            enemyXs[0] = game.cashUnits + 100;
-            enemyXs[1] = game.cashUnits + 130;
-            enemyXs[2] = game.cashUnits + 170;
-            enemyXs[3] = game.cashUnits + 220;
+            enemyHealth[0] = game.enemyHealthBonus + 100;
+            enemyHealth[1] = game.enemyHealthBonus + 130;
+            enemyHealth[2] = game.enemyHealthBonus + 170;
+            enemyHealth[3] = game.enemyHealthBonus + 220;
         }
     }
 
@@ -1280,8 +1277,8 @@ public class LevelScreen extends Scene {
             game.coins += coins;
             // Both end branches write game.coins to prefs, under "para".
             game.prefs.put("para", Integer.toString(game.coins));
-            game.powerUnits = 0;
-            game.cashUnits = 0;
+            game.enemyDamageBonus = 0;
+            game.enemyHealthBonus = 0;
             return;
         }
 
@@ -1297,8 +1294,8 @@ public class LevelScreen extends Scene {
 
                 game.coins += coins;
                 game.prefs.put("para", Integer.toString(game.coins));
-                game.powerUnits = 0;
-                game.cashUnits = 0;
+                game.enemyDamageBonus = 0;
+                game.enemyHealthBonus = 0;
                 break;
             }
         }
@@ -1313,15 +1310,15 @@ public class LevelScreen extends Scene {
         newShipO.add(0);                    // current animation frame
         newShipO.add(laneXP);               // x position
         newShipO.add(laneYP);               // y position
-        newShipO.add(shipCosts[shipType]);  // health
+        newShipO.add(shipHealth[shipType]);  // health
         newShipO.add(shipSpeeds[shipType]); // speed
         newShipO.add(0);                    // colliding or not
         newShipO.add(selectedSide);         // lane type
         newShipO.add(labelValues[shipType]);           // coin reward
-        newShipO.add(shipHealth[shipType]);           // score reward
+        newShipO.add(shipScores[shipType]);           // score reward
         newShipO.add(30);                   // reload time
         newShipO.add(30);                   // reload countdown
-        newShipO.add(shipYs[shipType]);      // damage
+        newShipO.add(shipDamage[shipType]);      // damage
 
         shipsO.add(newShipO);
 
@@ -1415,7 +1412,7 @@ public class LevelScreen extends Scene {
         }
     }
 
-    private void setPanelRects(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int samp) {
+    private void setPanelRects(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int panel) {
         // panel konumlarını ve seçili paneli kaydet
         panelX1 = x1;
         panelY1 = y1;
@@ -1429,18 +1426,18 @@ public class LevelScreen extends Scene {
         panelX4 = x4;
         panelY4 = y4;
 
-        selectedPanel = samp;
+        selectedPanel = panel;
     }
 
-    private void drawPanelValues(int cost, int speed, int health) {
+    private void drawPanelValues(int health, int speed, int damage) {
 
         canvas.drawBitmap(game.panelBitmap, panelX1, panelY1, null);
-        canvas.drawBitmap(game.panelIconA, panelX2, panelY2, null);
-        canvas.drawText(cost + "", panelX2 +  60, panelY2 +  40, textPaint);
-        canvas.drawBitmap(game.panelIconB, panelX3, panelY3, null);
+        canvas.drawBitmap(game.healthIcon, panelX2, panelY2, null);
+        canvas.drawText(health + "", panelX2 +  60, panelY2 +  40, textPaint);
+        canvas.drawBitmap(game.speedIcon, panelX3, panelY3, null);
         canvas.drawText(speed + "", panelX3 + 60, panelY3 +  40, textPaint);
-        canvas.drawBitmap(game.panelIconC, panelX4, panelY4, null);
-        canvas.drawText(health + "", panelX4 +  60, panelY4 + 40, textPaint);
+        canvas.drawBitmap(game.damageIcon, panelX4, panelY4, null);
+        canvas.drawText(damage + "", panelX4 +  60, panelY4 + 40, textPaint);
 
     }
 
@@ -1533,7 +1530,7 @@ public class LevelScreen extends Scene {
 
 
     public void drawScore() {
-        canvas.drawBitmap(coinIcon, 20, 90, null);
+        canvas.drawBitmap(scoreIcon, 20, 90, null);
         canvas.drawText(Integer.toString(score), scoreTextX, scoreTextY, textPaint);
     }
 

@@ -184,7 +184,7 @@ public class MenuScreen extends Scene {
 	private final int idCounter		= 9;
 	private final int idToggle		= 7;
 	private final int idUpgradePower	= 10;
-	private final int idUpgradeCash	= 11;
+	private final int idUpgradeHealth	= 11;
 	private final int idBonus			= 12;
 	private final int idPanel			= 8;
 	private final int idReset			= 13;
@@ -363,7 +363,7 @@ public class MenuScreen extends Scene {
 				buttons.get(idPanel).set(5,0); // Panel
 				// Altındaki tüm Butonları Gizle
 				buttons.get(idUpgradePower).set(5,0);
-				buttons.get(idUpgradeCash).set(5,0);
+				buttons.get(idUpgradeHealth).set(5,0);
 				buttons.get(idReset).set(5,0);
 				// Ana Menüdeki Buton Geri Getir.
 				buttons.get(idShop).set(5,1);
@@ -371,7 +371,7 @@ public class MenuScreen extends Scene {
 				buttons.get(idPanel).set(5,1);
 				// Altındaki tüm Butonları Getir
 				buttons.get(idUpgradePower).set(5,1);
-				buttons.get(idUpgradeCash).set(5,1);
+				buttons.get(idUpgradeHealth).set(5,1);
 				buttons.get(idReset).set(5,1);
 				buttons.get(idChildA).set(5,1);
 				buttons.get(idChildB).set(5,1);
@@ -395,7 +395,7 @@ public class MenuScreen extends Scene {
 			// Sahnedeki tüm butonları geri getir, panel ve yan şeyler gizle.
 			buttons.get(idPanel).set(5,0);
 			buttons.get(idUpgradePower).set(5,0);
-			buttons.get(idUpgradeCash).set(5,0);
+			buttons.get(idUpgradeHealth).set(5,0);
 			buttons.get(idReset).set(5,0);
 			buttons.get(idChildA).set(5,0);
 			buttons.get(idChildB).set(5,0);
@@ -418,9 +418,9 @@ public class MenuScreen extends Scene {
 				// The coin check above means coins never go below zero here. The new cost is the
 				// old cost times the new level. Example: cost 100 at level 1 becomes 200 at level
 				// 2, then 600 at level 3.
-				game.shipYBase += 15;
+				game.damageBonus += 15;
 				game.powerLevel += 1;
-				game.prefs.put("gucupgrade", Integer.toString(game.shipYBase));
+				game.prefs.put("gucupgrade", Integer.toString(game.damageBonus));
 				game.coins -= game.powerCost; // puandan düşür maliyeti 
 				game.prefs.put("para", Integer.toString(game.coins));
 				game.powerCost *= game.powerLevel;
@@ -428,17 +428,17 @@ public class MenuScreen extends Scene {
 
 		}
 
-		if (isButtonTouched(x, y, buttons.get(idUpgradeCash))) {
+		if (isButtonTouched(x, y, buttons.get(idUpgradeHealth))) {
 			// Yeterli puan varsa ikinci yükseltmeyi satın al.
-			if (game.coins >= game.cashCost)	{
-				game.shipCostBase += 50;
-				game.cashLevel += 1;
-				game.prefs.put("canupgrade", Integer.toString(game.shipCostBase));
-				game.coins -= game.cashCost;	// puandan düşür maliyeti
+			if (game.coins >= game.healthCost)	{
+				game.healthBonus += 50;
+				game.healthLevel += 1;
+				game.prefs.put("canupgrade", Integer.toString(game.healthBonus));
+				game.coins -= game.healthCost;	// puandan düşür maliyeti
 				game.prefs.put("para", Integer.toString(game.coins));
 				// This uses the same cost growth as the power upgrade. The value is saved as a
 				// string under "canupgrade".
-				game.cashCost *= game.cashLevel;
+				game.healthCost *= game.healthLevel;
 			}
 
 		}
@@ -581,7 +581,7 @@ public class MenuScreen extends Scene {
 				if (buttons.get(idPanel).get(5) == 1) {
 					canvas.drawText(game.coins+"", 540, 650, valuePaint); 				// Sahip olunan puanlar
 					canvas.drawText(game.powerCost+"", 285, 1150, valuePaint); 		// Güç Yükseltme e gerekli olanlar
-					canvas.drawText(game.cashCost+"", 540, 1150, valuePaint); 		// Cash Yükseltme e gerekli olanlar
+					canvas.drawText(game.healthCost+"", 540, 1150, valuePaint); 		// Cash Yükseltme e gerekli olanlar
 
 				}
 			}
@@ -616,7 +616,7 @@ public class MenuScreen extends Scene {
 				canvas.drawBitmap(blackBoxBitmap, 200, 790, null);
 				canvas.drawBitmap(blackBoxBitmap, 460, 790, null);
 			canvas.drawText("Level " + game.powerLevel, 280, 835, labelPaint); // Metin
-			canvas.drawText("Level " + game.cashLevel, 540, 835, labelPaint); // Metin
+			canvas.drawText("Level " + game.healthLevel, 540, 835, labelPaint); // Metin
 		}
 	}
 
@@ -630,7 +630,7 @@ public class MenuScreen extends Scene {
 			buttons.get(idPanel).set(5,0);
 			// Altındaki tüm Butonları Gizle
 			buttons.get(idUpgradePower).set(5,0);
-			buttons.get(idUpgradeCash).set(5,0);
+			buttons.get(idUpgradeHealth).set(5,0);
 			buttons.get(idReset).set(5,0);
 			buttons.get(idChildA).set(5,0);
 			buttons.get(idChildB).set(5,0);

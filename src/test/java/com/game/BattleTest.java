@@ -121,7 +121,7 @@ public class BattleTest {
         assertNotNull(driver.canvas.find(image("bitti/you_win.png")));
         assertEquals(100, game.coins);
         assertEquals("100", game.prefs.getString("para", ""));
-        assertEquals(0, game.powerUnits);
+        assertEquals(0, game.enemyDamageBonus);
         tap(415, 1170);
         assertTrue(driver.scene() instanceof MenuScreen);
     }
@@ -157,7 +157,7 @@ public class BattleTest {
         tap(610, 309);
         assertEquals("100", driver.canvas.textAt(540, 650));
         assertEquals(Arrays.asList(3, 600, 30, 2, 200, 50), Arrays.asList(restored.powerLevel, restored.powerCost,
-                restored.shipYBase, restored.cashLevel, restored.cashCost, restored.shipCostBase));
+                restored.damageBonus, restored.healthLevel, restored.healthCost, restored.healthBonus));
         assertEquals("Level 3", driver.canvas.textAt(280, 835));
         assertEquals("600", driver.canvas.textAt(285, 1150));
     }
@@ -241,8 +241,8 @@ public class BattleTest {
     public void theFirstTickRaisesTheLevelAndTheEnemiesStrength() {
         tap(540, 1508);
         assertEquals("Level 1", driver.canvas.textAt(30, 30));
-        assertEquals(5, game.powerUnits);
-        assertEquals(30, game.cashUnits);
+        assertEquals(5, game.enemyDamageBonus);
+        assertEquals(30, game.enemyHealthBonus);
     }
 
     @Test

@@ -164,20 +164,20 @@ public class MenuTest {
             assertEquals(expected[0], game().powerLevel);
             assertEquals(expected[1], game().coins);
             assertEquals(expected[2], game().powerCost);
-            assertEquals(expected[3], game().shipYBase);
+            assertEquals(expected[3], game().damageBonus);
             assertEquals(String.valueOf(expected[3]), game().prefs.getString("gucupgrade", ""));
         }
         assertEquals("Level 3", driver.canvas.textAt(280, 835));
         tap(540, 930);
-        assertEquals(2, game().cashLevel);
+        assertEquals(2, game().healthLevel);
         assertEquals(300, game().coins);
-        assertEquals(200, game().cashCost);
-        assertEquals(50, game().shipCostBase);
+        assertEquals(200, game().healthCost);
+        assertEquals(50, game().healthBonus);
         assertEquals("50", game().prefs.getString("canupgrade", ""));
 
         relaunch();
-        assertEquals(30, game().shipYBase);
-        assertEquals(50, game().shipCostBase);
+        assertEquals(30, game().damageBonus);
+        assertEquals(50, game().healthBonus);
         tap(610, 309);
         tap(540, 1315);
         assertFalse(shown(14));

@@ -119,8 +119,8 @@ public class Play {
                     + " playing=" + game.music.isPlaying() + " coins=" + game.coins
                     + " bestScore=" + game.bestScore
                     + " power=" + game.powerLevel + "/" + game.powerCost
-                    + " cash=" + game.cashLevel + "/" + game.cashCost
-                    + " shipYBase=" + game.shipYBase + " shipCostBase=" + game.shipCostBase
+                    + " health=" + game.healthLevel + "/" + game.healthCost
+                    + " damageBonus=" + game.damageBonus + " healthBonus=" + game.healthBonus
                     + " won=" + game.won + " lost=" + game.lost
                     + " hasSavedState=" + game.hasSavedState);
         }
