@@ -89,7 +89,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * One step of the game: a requested scene takes over here, behind the loading view, then the
-     * current scene runs its frame step (reset) and keeps its music going (update).
+     * current scene takes its frame step (step) and keeps its music going (update).
      */
     public void update()
     {
@@ -104,7 +104,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             game.sceneManager.applyPending();
             game.preloader.finish();
         }
-        game.sceneManager.current.reset();
+        game.sceneManager.current.step();
         game.sceneManager.current.update();
     }
 
@@ -115,8 +115,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Finger down goes to onRelease, a move to onFling and finger up to onDrag, where the scenes
-     * act.
+     * Each finger down, move and up goes to the current scene, which acts on the finger up.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -138,14 +137,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    scene.onRelease(x, y, pointer);
+                    scene.onTouchDown(x, y, pointer);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    scene.onFling(x, y, pointer);
+                    scene.onTouchMove(x, y, pointer);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
-                    scene.onDrag(x, y, pointer);
+                    scene.onTouchUp(x, y, pointer);
                     break;
             }
         }
@@ -159,7 +158,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
     {
         synchronized (holder)
         {
-            return game.sceneManager.hasScene() && game.sceneManager.current.isFinished();
+            return game.sceneManager.hasScene() && game.sceneManager.current.onBack();
         }
     }
 

@@ -19,15 +19,15 @@ public abstract class Scene
 
     public abstract void onPress(int x, int y);
 
-    public abstract void onDrag(int x, int y, int i);
+    public abstract void onTouchUp(int x, int y, int pointer);
 
-    public abstract void reset();
+    public abstract void step();
 
-    public abstract void onRelease(int x, int y, int pinterId);
+    public abstract void onTouchDown(int x, int y, int pointer);
 
-    public abstract void onFling(int X, int Y, int duration);
+    public abstract void onTouchMove(int x, int y, int pointer);
 
-    public abstract boolean isFinished();
+    public abstract boolean onBack();
 
     public abstract void onEnter();
 

@@ -151,11 +151,11 @@ public class CreditsScene extends Scene {
 	
 	}
 	
-	@Override public void onRelease(int x, int y, int pointer) {
+	@Override public void onTouchDown(int x, int y, int pointer) {
 	
 	}
 	
-	@Override public void onDrag(int x, int y, int pointer) {
+	@Override public void onTouchUp(int x, int y, int pointer) {
         // top-left corner is the back button area
         if (x <= game.scaleX(200) && y <= game.scaleY(160)) {
             Scene scene = new MenuScreen(game);
@@ -163,11 +163,11 @@ public class CreditsScene extends Scene {
         }
 	}
 	
-	@Override public void onFling(int x, int y, int pointer) {
+	@Override public void onTouchMove(int x, int y, int pointer) {
 	
 	}
 	
-	@Override public boolean isFinished() {
+	@Override public boolean onBack() {
 		game.sceneManager.setScene(new MenuScreen(game));
 		return true;
 	}
@@ -192,7 +192,7 @@ public class CreditsScene extends Scene {
 				game.music.play();
 	}
 	
-	@Override public void reset() {
+	@Override public void step() {
 		// At scale 1 the wrap happens when scrollY <= -52 * 100 + 150 = -5050. At that point the
 		// last line (index 51) is at y = -5050 + 5100 = 50, just below the top edge.
 		scrollY -= scrollSpeed;

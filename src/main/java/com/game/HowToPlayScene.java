@@ -29,7 +29,7 @@ public class HowToPlayScene extends Scene {
 	}
 
 	@Override
-	public void onDrag(int x, int y, int pointer) {
+	public void onTouchUp(int x, int y, int pointer) {
 		// A touch in the top-left corner returns to the menu
 		if (x <= game.scaleX(200.0F) && y <= game.scaleY(160.0F)){
 			MenuScreen scene = new MenuScreen(game);
@@ -52,22 +52,22 @@ public class HowToPlayScene extends Scene {
 
 	
 	@Override
-	public void reset() {
+	public void step() {
 		
 		
 	}
 	@Override
-	public void onRelease(int x, int y, int pointer) {
+	public void onTouchDown(int x, int y, int pointer) {
 		
 		
 	}
 	@Override
-	public void onFling(int x, int y, int pointer) {
+	public void onTouchMove(int x, int y, int pointer) {
 		
 		
 	}
 	@Override
-	public boolean isFinished() {
+	public boolean onBack() {
 		MenuScreen scene = new MenuScreen(game);
 		game.sceneManager.setScene(scene);
 		

@@ -194,7 +194,7 @@ public class LevelScreen extends Scene {
         scorePaint.setTextAlign(Paint.Align.CENTER);
 
 
-        // Index order matters: onDrag and isFinished address buttons 0, 1 and 2 by position. Only
+        // Index order matters: onTouchUp and onBack address buttons 0, 1 and 2 by position. Only
         // button 0 starts visible.
         addButton(0, 1010, 60, true);
         addButton(1, 1010, 180, false);
@@ -206,7 +206,7 @@ public class LevelScreen extends Scene {
         loseBackground = BitmapLoader.loadBitmap(game, "bitti/kaybettiniz_arka.jpg");
         backButton = BitmapLoader.loadBitmap(game, "bitti/bitti_geri.png");
         retryButton = BitmapLoader.loadBitmap(game, "bitti/bitti_yeniden.png");
-        // While running, reset() steps the battle, the frames advance and the spawn and lane
+        // While running, step() steps the battle, the frames advance and the spawn and lane
         // touches work.
         running = true;
 
@@ -362,7 +362,7 @@ public class LevelScreen extends Scene {
     }
 
     @Override
-    public void reset() {
+    public void step() {
         // The step runs only while running is true; the pause button, the back key and
         // checkGameOver set it to false.
         if (running) {
@@ -396,7 +396,7 @@ public class LevelScreen extends Scene {
 
     }
     @Override
-    public void onDrag(int x, int y, int index) {
+    public void onTouchUp(int x, int y, int index) {
         // (1) touch -> coin -> add ship
         handleSpawnTouch(x, y);
 
@@ -491,7 +491,7 @@ public class LevelScreen extends Scene {
 
 
     @Override
-    public void onRelease(int x, int y, int index) {
+    public void onTouchDown(int x, int y, int index) {
         touchTimer = 0;
         if (touchCounter <= 60) {
             handlePanelTouch(x, y);
@@ -1483,7 +1483,7 @@ public class LevelScreen extends Scene {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean onBack() {
         // Each call flips between running and stopped, shows or hides buttons 1 and 2 to match,
         // and saves state.
         running = !running;
@@ -1502,7 +1502,7 @@ public class LevelScreen extends Scene {
     }
 
     @Override
-    public void onFling(int x, int y, int index) {
+    public void onTouchMove(int x, int y, int index) {
         touchTimer = 0;
         if (touchCounter <= 60) {
             handlePanelTouch(x, y);

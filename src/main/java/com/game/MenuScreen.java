@@ -59,7 +59,7 @@ public class MenuScreen extends Scene {
 	 * before the first call.
 	 */
 	@Override
-	public void reset() {
+	public void step() {
 		// Her karede uçan replikaların konumlarını günceller.
 		updateMovers();
 	}
@@ -94,7 +94,7 @@ public class MenuScreen extends Scene {
 		posYA = 1060;	posYB = 1060;
 
 		// Here musicOff being true goes with a paused track and image 25. The music toggle in
-		// onDrag and update() use the same meaning.
+		// onTouchUp and update() use the same meaning.
 		game.music.play();
 		if (game.musicOff)
 			game.music.pause();
@@ -246,7 +246,7 @@ public class MenuScreen extends Scene {
 	private boolean buttonsVisible = false;
 
 		@Override
-	public void onRelease(int x, int y, int p) {
+	public void onTouchDown(int x, int y, int p) {
 
 		// Dokunulan butonların görselini değiştir
 		if (isButtonTouched(x, y, buttons.get(idStart))) buttons.get(idStart).set(0, 7);
@@ -260,18 +260,18 @@ public class MenuScreen extends Scene {
 	}
 
 		@Override
-	public void onFling(int x, int y, int p) {
+	public void onTouchMove(int x, int y, int p) {
 			// DO NOTHING
 	}
 
 
 	/**
-	 * This method runs the button actions, not onRelease. It first restores every normal image and
+	 * This method runs the button actions, not onTouchDown. It first restores every normal image and
 	 * hides the counter. Each check below sees the visibility that earlier checks in this same
 	 * call have already changed.
 	 */
 	@Override
-	public void onDrag(int x, int y, int index) {
+	public void onTouchUp(int x, int y, int index) {
 
 		// Butonların görsellerini normal hâline döndür
 		buttons.get(idStart).set(0, 0);
@@ -621,7 +621,7 @@ public class MenuScreen extends Scene {
 	}
 
 	@Override
-	public boolean isFinished() {
+	public boolean onBack() {
 
 		// If the panel is open, this closes it and restores the main buttons, the same as the
 		// panel close button. The method always returns true.

@@ -81,7 +81,7 @@ public class SplashScene extends Scene{
 	}
 
 	@Override
-	public void onDrag(int x, int y, int pointer) {
+	public void onTouchUp(int x, int y, int pointer) {
 		// A touch skips to the next image and restarts its timer; on the last image it opens the
 		// menu.
 		if (imageIndex < splashImages.length -1){
@@ -97,19 +97,19 @@ public class SplashScene extends Scene{
 	}
 
 	@Override
-	public void onRelease(int x, int y, int pointer) {
+	public void onTouchDown(int x, int y, int pointer) {
 		
 		
 	}
 
 	@Override
-	public void onFling(int x, int y, int pointer) {
+	public void onTouchMove(int x, int y, int pointer) {
 		
 		
 	}
 
 	@Override
-	public boolean isFinished() {
+	public boolean onBack() {
 		
 		return false;
 	}
@@ -130,7 +130,7 @@ public class SplashScene extends Scene{
 	}
 
 	@Override
-	public void reset() {
+	public void step() {
 
 		// Move on to the next image after 120 frames
 			if (frameCounter <=  120){
