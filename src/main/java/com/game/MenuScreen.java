@@ -69,13 +69,13 @@ public class MenuScreen extends Scene {
 	}
 	
 	// Replikanın bulunduğu noktaya bir patlama ekler ve ses açıksa patlama sesini çalar.
-	private void spawnExplosion(Vector<Float> other) {
+	private void spawnExplosion(Vector<Float> mover) {
 		// The stored point is the mover's rounded center, not its top-left.
 		Vector<Integer> explosion = new Vector<Integer>();
 		 
 		// X, Y ve animasyon karesi numarası
-		int x = Math.round(other.get(0));
-		int y = Math.round(other.get(1));
+		int x = Math.round(mover.get(0));
+		int y = Math.round(mover.get(1));
 		explosion.add(x);
 		explosion.add(y);
 		explosion.add(0);		// Patlamanın o anda gösterilen karesi
@@ -90,8 +90,8 @@ public class MenuScreen extends Scene {
 		blackBoxBitmap = BitmapLoader.loadBitmap(game, "siyahkutu.png");
 		// These must be set before the addButton calls below that read them. Before this point
 		// they are 0.
-		posXA = 295;	posXB = 545;
-		posYA = 1060;	posYB = 1060;
+		powerIconX = 295;	healthIconX = 545;
+		powerIconY = 1060;	healthIconY = 1060;
 
 		// Here musicOff being true goes with a paused track and image 25. The music toggle in
 		// onTouchUp and update() use the same meaning.
@@ -105,8 +105,8 @@ public class MenuScreen extends Scene {
 		// it.
 		addButton( 0, 540, 1508, true);			// Başla
 		addButton( 1, 123, 1826, true);			// Seçenekler
-		addButton( 2, 967, 1826 , true);			// Skor Tablosu
-		addButton( 3, 473, 309 , true);			// Yardım
+		addButton( 2, 967, 1826 , true);			// Nasıl oynanır
+		addButton( 3, 473, 309 , true);			// Skor
 		int image; if (!game.muted) image = 4; else image = 5;
 		addButton( image, 123, 1696, false);				// Ses Aç/Kapa
 		addButton( 11, 540, 1820, true);		// Jenerik
@@ -119,8 +119,8 @@ public class MenuScreen extends Scene {
 		addButton( 15, 540, 930, buttonsVisible);	// Para Yükseltme Butonu
 		addButton( 16, 800, 930, buttonsVisible);
 		addButton( 20, 540, 1315, buttonsVisible);			// Paneli kapat
-		addButton( 22, posXA, posYA, buttonsVisible);
-		addButton( 23, posXB, posYB, buttonsVisible);
+		addButton( 22, powerIconX, powerIconY, buttonsVisible);
+		addButton( 23, healthIconX, healthIconY, buttonsVisible);
 		int imageM; if (!game.musicOff) imageM = 24; else imageM = 25;
 		addButton( imageM, 123, 1583, false);				// Müzik Aç/Kapat
 
@@ -176,8 +176,8 @@ public class MenuScreen extends Scene {
 	// Buton listesindeki sıra numaraları
 	private final int idStart			= 0;
 	private final int idOption		= 1;
-	private final int idRank			= 2;
-	private final int idHelp			= 3;
+	private final int idHowToPlay		= 2;
+	private final int idScore			= 3;
 	private final int idSound			= 4;
 	private final int idCredits		= 5;
 	private final int idShop			= 6;
@@ -187,12 +187,12 @@ public class MenuScreen extends Scene {
 	private final int idUpgradeHealth	= 11;
 	private final int idBonus			= 12;
 	private final int idPanel			= 8;
-	private final int idReset			= 13;
-	private final int idChildA		= 14;
-	private final int idChildB		= 15;
+	private final int idClose			= 13;
+	private final int idPowerIcon		= 14;
+	private final int idHealthIcon		= 15;
 	private final int idMusic			= 16;
 	// addButton: Verilen butonu diziye ekler.
-	public void addButton(int id, int x, int y, boolean showatstart) {
+	public void addButton(int id, int x, int y, boolean showAtStart) {
 
 		// Each button record is [imageIndex, centerX, centerY, topLeftX, topLeftY, visible]. The
 		// top-left is computed once from the image added here. Later image swaps keep this
@@ -210,7 +210,7 @@ public class MenuScreen extends Scene {
 		y -= game.bitmaps[id].getHeight() / 2; // Yukarı kaydırıyoruz
 		button.add(x); // Son X konumu
 		button.add(y); // Son Y konumu
-		button.add(showatstart? 1:0); // Butonun çizilip çizilmemesi.
+		button.add(showAtStart? 1:0); // Butonun çizilip çizilmemesi.
 										// Biz de ihtiyaca göre açıp kapayabiliriz.
 
 		buttons.add(button); // Butonu diziye ekle
@@ -252,10 +252,10 @@ public class MenuScreen extends Scene {
 		if (isButtonTouched(x, y, buttons.get(idStart))) buttons.get(idStart).set(0, 7);
 		if (isButtonTouched(x, y, buttons.get(idOption))) buttons.get(idOption).set(0, 8);
 		if (isButtonTouched(x, y, buttons.get(idToggle))) buttons.get(idToggle).set(0, 19);
-		if (isButtonTouched(x, y, buttons.get(idRank))) buttons.get(idRank).set(0, 9);
-		if (isButtonTouched(x, y, buttons.get(idHelp))) buttons.get(idHelp).set(0, 10);
+		if (isButtonTouched(x, y, buttons.get(idHowToPlay))) buttons.get(idHowToPlay).set(0, 9);
+		if (isButtonTouched(x, y, buttons.get(idScore))) buttons.get(idScore).set(0, 10);
 		if (isButtonTouched(x, y, buttons.get(idCredits))) buttons.get(idCredits).set(0, 12);
-		if (isButtonTouched(x, y, buttons.get(idReset))) buttons.get(idReset).set(0, 21);
+		if (isButtonTouched(x, y, buttons.get(idClose))) buttons.get(idClose).set(0, 21);
 
 	}
 
@@ -277,10 +277,10 @@ public class MenuScreen extends Scene {
 		buttons.get(idStart).set(0, 0);
 		buttons.get(idOption).set(0, 1);
 		buttons.get(idToggle).set(0, 18);
-		buttons.get(idRank).set(0, 2);
-		buttons.get(idHelp).set(0, 3);
+		buttons.get(idHowToPlay).set(0, 2);
+		buttons.get(idScore).set(0, 3);
 		buttons.get(idCredits).set(0, 11);
-		buttons.get(idReset).set(0, 20);
+		buttons.get(idClose).set(0, 20);
 
 		// The counter shows only when the touch that made it visible was handled in this call; any
 		// other touch hides it again.
@@ -309,7 +309,7 @@ public class MenuScreen extends Scene {
 			}
 		}
 
-		if (isButtonTouched(x, y, buttons.get(idRank))) {
+		if (isButtonTouched(x, y, buttons.get(idHowToPlay))) {
 			HowToPlayScene howToPlayScene = new HowToPlayScene(game);
 			game.sceneManager.setScene(howToPlayScene);
 		}
@@ -319,8 +319,8 @@ public class MenuScreen extends Scene {
 			game.sceneManager.setScene(creditsScene);
 		}
 
-		if (isButtonTouched(x, y, buttons.get(idHelp))) {
-			// Yardım
+		if (isButtonTouched(x, y, buttons.get(idScore))) {
+			// Skor
 			buttons.get(idCounter).set(5, 1); // Bonus sayacını göster
 		}
 
@@ -364,7 +364,7 @@ public class MenuScreen extends Scene {
 				// Altındaki tüm Butonları Gizle
 				buttons.get(idUpgradePower).set(5,0);
 				buttons.get(idUpgradeHealth).set(5,0);
-				buttons.get(idReset).set(5,0);
+				buttons.get(idClose).set(5,0);
 				// Ana Menüdeki Buton Geri Getir.
 				buttons.get(idShop).set(5,1);
 			} else {
@@ -372,16 +372,16 @@ public class MenuScreen extends Scene {
 				// Altındaki tüm Butonları Getir
 				buttons.get(idUpgradePower).set(5,1);
 				buttons.get(idUpgradeHealth).set(5,1);
-				buttons.get(idReset).set(5,1);
-				buttons.get(idChildA).set(5,1);
-				buttons.get(idChildB).set(5,1);
+				buttons.get(idClose).set(5,1);
+				buttons.get(idPowerIcon).set(5,1);
+				buttons.get(idHealthIcon).set(5,1);
 				// Ana Menüdeki Butonları Gizle
 				buttons.get(idStart).set(5,0);
 				buttons.get(idShop).set(5,0);
 				buttons.get(idCredits).set(5,0);
 				buttons.get(idOption).set(5,0);
-				buttons.get(idRank).set(5,0);
-				buttons.get(idHelp).set(5,0);
+				buttons.get(idHowToPlay).set(5,0);
+				buttons.get(idScore).set(5,0);
 				buttons.get(idToggle).set(5,0);
 				buttons.get(idSound).set(5,0);
 				buttons.get(idMusic).set(5,0);
@@ -391,20 +391,20 @@ public class MenuScreen extends Scene {
 			}
 		}
 
-		if (isButtonTouched(x, y, buttons.get(idReset))) {
+		if (isButtonTouched(x, y, buttons.get(idClose))) {
 			// Sahnedeki tüm butonları geri getir, panel ve yan şeyler gizle.
 			buttons.get(idPanel).set(5,0);
 			buttons.get(idUpgradePower).set(5,0);
 			buttons.get(idUpgradeHealth).set(5,0);
-			buttons.get(idReset).set(5,0);
-			buttons.get(idChildA).set(5,0);
-			buttons.get(idChildB).set(5,0);
+			buttons.get(idClose).set(5,0);
+			buttons.get(idPowerIcon).set(5,0);
+			buttons.get(idHealthIcon).set(5,0);
 			buttons.get(idShop).set(5,1);
 			buttons.get(idStart).set(5,1);
 			buttons.get(idCredits).set(5,1);
 			buttons.get(idOption).set(5,1);
-			buttons.get(idRank).set(5,1);
-			buttons.get(idHelp).set(5,1);
+			buttons.get(idHowToPlay).set(5,1);
+			buttons.get(idScore).set(5,1);
 			buttons.get(idToggle).set(5,1);
 
 			panelOpen = false;
@@ -447,31 +447,31 @@ public class MenuScreen extends Scene {
 	// addMover: Verilen replikanın başlangıç konumunu ve açısını belirleyip listeye ekler.
 	public void addMover(int id, float startx, float starty, float rot) {
 		// Yeni bir replika nesnesi oluşturma
-		Vector<Float> other = new Vector<Float>();
+		Vector<Float> mover = new Vector<Float>();
 		
 		// Object için merkez koordinatları, sol üst konumu vb. hesaplamalar
-		other.add(startx); // Replikanın merkez X'i
-		other.add(starty); // Replikanın merkez Y'si
+		mover.add(startx); // Replikanın merkez X'i
+		mover.add(starty); // Replikanın merkez Y'si
 		
 		// Çizim sistemi sol üstü referans alacağından yarısını çıkarıyoruz
 		startx -= game.moverBitmaps[id].getWidth() / 2; // Replikanın sol üst X konumu
 		starty -= game.moverBitmaps[id].getHeight() / 2; // Replikanın sol üst Y konumu
-		other.add(startx); // Sol üst X konumu
-		other.add(starty); // Sol üst Y konumu
-		other.add(rot); // Dönüş açısı
-		other.add((float) id); // Görsel ID'si
+		mover.add(startx); // Sol üst X konumu
+		mover.add(starty); // Sol üst Y konumu
+		mover.add(rot); // Dönüş açısı
+		mover.add((float) id); // Görsel ID'si
 		// Each mover record is [centerX, centerY, topLeftX, topLeftY, rotationDegrees, imageId].
 		// The id is stored as a float because the Vector holds Floats, and drawMovers rounds it
 		// back. updateMovers moves the center and the top-left by the same amount, so they keep
 		// the same offset.
-		movers.add(other);
+		movers.add(mover);
 	}
 
 
 	private float multiplierA = 8.0f, multiplierB = 25;
 	private float cycleLength = multiplierA * multiplierB;
 	private int cycleCounter = 0;
-	private int posYA, posYB, posXA, posXB;
+	private int powerIconY, healthIconY, powerIconX, healthIconX;
 
 	public void setupLayout() {
 		// This overrides the initial 8 × 25 = 200. All per-frame steps below are spread over 100
@@ -631,16 +631,16 @@ public class MenuScreen extends Scene {
 			// Altındaki tüm Butonları Gizle
 			buttons.get(idUpgradePower).set(5,0);
 			buttons.get(idUpgradeHealth).set(5,0);
-			buttons.get(idReset).set(5,0);
-			buttons.get(idChildA).set(5,0);
-			buttons.get(idChildB).set(5,0);
+			buttons.get(idClose).set(5,0);
+			buttons.get(idPowerIcon).set(5,0);
+			buttons.get(idHealthIcon).set(5,0);
 			// Ana Menüdeki Buton Geri Getir.
 			buttons.get(idShop).set(5,1);
 			buttons.get(idStart).set(5,1);
 			buttons.get(idCredits).set(5,1);
 			buttons.get(idOption).set(5,1);
-			buttons.get(idRank).set(5,1);
-			buttons.get(idHelp).set(5,1);
+			buttons.get(idHowToPlay).set(5,1);
+			buttons.get(idScore).set(5,1);
 			buttons.get(idToggle).set(5,1);
 
 			panelOpen = false;
