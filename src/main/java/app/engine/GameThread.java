@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 
 public class GameThread extends Thread
 {
-    private static final String TAG = "c";
+    private static final String TAG = "GameThread";
 
     private SurfaceHolder holder;
     private GameView view;

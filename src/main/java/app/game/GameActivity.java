@@ -3,6 +3,7 @@ package app.game;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,7 +19,7 @@ public class GameActivity extends Activity
     protected GameView gameView;
     private RelativeLayout surfaceContainer;
 
-    private static final String TAG = "a";
+    private static final String TAG = "GameActivity";
     private boolean gameInit;
     private boolean running;
     private boolean soundOn;
@@ -32,7 +33,7 @@ public class GameActivity extends Activity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Releases below API 19 lack the sticky immersive flags and get a single raw flag value
         // instead.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             getWindow().getDecorView().setSystemUiVisibility(8);
         }
@@ -50,14 +51,14 @@ public class GameActivity extends Activity
     }
 
     /**
-     * The sound flag also picks the Logger level: 2 when on, 8 when off.
+     * The sound flag also picks the Logger level: VERBOSE when on, 8 (no logging) when off.
      */
     protected void setSoundOn(boolean on)
     {
         soundOn = on;
         if (soundOn)
         {
-            Logger.setLevel(2);
+            Logger.setLevel(Log.VERBOSE);
         }
         else
         {

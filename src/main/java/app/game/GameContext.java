@@ -13,7 +13,7 @@ public abstract class GameContext
     public GameView      view;
     public SceneManager  sceneManager;
     public SoundManager  sound;
-    public OverlayLayer  entities;
+    public OverlayLayer  overlay;
 
     public GameContext(GameActivity activity, GameView view)
     {
@@ -24,8 +24,8 @@ public abstract class GameContext
 
         sceneManager = new SceneManager();
 
-        entities = new OverlayLayer();
-        entities.attach(this);
+        overlay = new OverlayLayer();
+        overlay.attach(this);
 
         sound = new SoundManager(this);
     }

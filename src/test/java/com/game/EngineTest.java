@@ -83,8 +83,8 @@ public class EngineTest {
     @Test
     public void overlayTextStylesDrawTheirTextWithItsBackingLayer() {
         GameDriver.RecordingCanvas canvas = new GameDriver.RecordingCanvas(driver.frame);
-        driver.game().entities.drawText(canvas, "HI", 100, 200, OverlayLayer.STYLE_SHADOW_BODY);
-        driver.game().entities.drawText(canvas, "BIG", 100, 400, OverlayLayer.STYLE_BIG_TITLE);
+        driver.game().overlay.drawText(canvas, "HI", 100, 200, OverlayLayer.STYLE_SHADOW_BODY);
+        driver.game().overlay.drawText(canvas, "BIG", 100, 400, OverlayLayer.STYLE_BIG_TITLE);
         assertEquals("HI", canvas.textAt(100, 200));
         assertEquals(2, canvas.drawn.stream().filter(d -> d[0].equals("HI")).count());
         assertEquals(2, canvas.drawn.stream().filter(d -> d[0].equals("BIG") && d[1].equals(100)).count());
