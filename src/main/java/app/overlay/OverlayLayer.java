@@ -150,15 +150,15 @@ public class OverlayLayer {
 	
 	/**
 	 * Must run before any drawing, because it builds the styles and the screen size getters read
-	 * host.view. Sizes use integer math before the cast. For example, 1920 wide by 1080 high gives
-	 * 1920*48/1080 = 85, then 85.0f. A height of 0 throws ArithmeticException.
+	 * host.view. Sizes use integer math. For example, 1920 wide by 1080 high gives
+	 * 1920*48/1080 = 85. A height of 0 throws ArithmeticException.
 	 */
 	public void attach(GameContext host) {
 		this.host = host;
 		ready = true;
 		
 		styles[STYLE_TITLE] = new TextStyle(this);
-		styles[STYLE_TITLE].setTextSize((float) (getScreenWidth() * 48 /  getScreenHeight()));
+		styles[STYLE_TITLE].setTextSize(getScreenWidth() * 48 /  getScreenHeight());
 		styles[STYLE_TITLE].setAlign(TextStyle.ALIGN_START);
 		styles[STYLE_TITLE].setMode(TextStyle.STYLE_FILL);
 		styles[STYLE_TITLE].setOutlineColor(TextStyle.COLOR_TINT_B);
@@ -184,10 +184,10 @@ public class OverlayLayer {
 		styles[STYLE_LABEL].setColor(TextStyle.COLOR_LIGHT_GRAY);
 		
 		styles[STYLE_SUBTITLE] = new TextStyle(this, styles[STYLE_SHADOW_BODY]);
-		styles[STYLE_SUBTITLE].setTextSize((float) (getScreenWidth() * 60 /  getScreenHeight()));
+		styles[STYLE_SUBTITLE].setTextSize(getScreenWidth() * 60 /  getScreenHeight());
 		
 		styles[STYLE_BUBBLE] = new TextStyle(this, styles[STYLE_TITLE]);
-		styles[STYLE_BUBBLE].setTextSize((float) (getScreenWidth() * 36 /  getScreenHeight()));
+		styles[STYLE_BUBBLE].setTextSize(getScreenWidth() * 36 /  getScreenHeight());
 		styles[STYLE_BUBBLE].setColor(TextStyle.COLOR_LIGHT_GRAY);
 		styles[STYLE_BUBBLE].setOutlineColor(TextStyle.COLOR_DARK_GRAY);
 		

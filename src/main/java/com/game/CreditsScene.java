@@ -40,11 +40,11 @@ public class CreditsScene extends Scene {
 	}
 	
 	@Override public void init() {	
-		backgroundImage = BitmapLoader.loadBitmap(game, "menu_background2" + ".jpg");
+		backgroundImage = BitmapLoader.loadBitmap(game, "menu_background2.jpg");
 		backgroundSrcRect = new Rect(0, 0, backgroundImage.getWidth(), backgroundImage.getHeight());
 		backgroundDestRect = new Rect(0, 0, getScreenWidth(), getScreenHeight());
 
-        backButtonImage = BitmapLoader.loadBitmap(game, "geri_buton" + ".png");
+        backButtonImage = BitmapLoader.loadBitmap(game, "geri_buton.png");
         backButtonSrcRect = new Rect(0, 0, backButtonImage.getWidth(), backButtonImage.getHeight());
         backButtonDestRect = new Rect(5, 10, backButtonImage.getWidth()+5, backButtonImage.getHeight()+10);
 		

@@ -94,9 +94,6 @@ public class LevelScreen extends Scene {
     private int     spawnCooldown = 25;
     private int     spawnTicks;
     private int     hitRange = 410;
-    private int     unusedM = 669;
-    private int     unusedN = 1215;
-    private boolean unusedFlag = false;
     private int[]   baseXs = new int[4];
     private int     laneCounts[][];
     private Vector<Integer> newShipO; // yeni oluşturulmuş gemi
@@ -400,9 +397,7 @@ public class LevelScreen extends Scene {
         // (1) touch -> coin -> add ship
         handleSpawnTouch(x, y);
 
-        Vector<Integer> button;
-        button = buttonList.get(2);
-        button.set(0, 2);
+        buttonList.get(2).set(0, 2);
 
         // Button 0 toggles between running with buttons 1 and 2 hidden, and stopped with them
         // shown. Button 1's enabled flag serves as the current state.
@@ -413,8 +408,7 @@ public class LevelScreen extends Scene {
                 buttonList.get(1).set(5, 0);
                 buttonList.get(2).set(5, 0);
 
-                button = buttonList.get(0);
-                button.set(0, 0);
+                buttonList.get(0).set(0, 0);
             } else {
                 running = false;
 
@@ -425,13 +419,11 @@ public class LevelScreen extends Scene {
             // Atlas index 3 marks music as off and 1 marks it as on. The check reads the index to
             // decide which way to toggle.
             if (buttonList.get(1).get(0) != 3) {
-                button = buttonList.get(1);
-                button.set(0, 3);
+                buttonList.get(1).set(0, 3);
                 game.musicOff = true;
                 game.music.pause();
             } else {
-                button = buttonList.get(1);
-                button.set(0, 1);
+                buttonList.get(1).set(0, 1);
                 game.musicOff = false;
                 game.music.play();
             }
@@ -497,13 +489,11 @@ public class LevelScreen extends Scene {
             handlePanelTouch(x, y);
         }
         if (hitTest(x, y, buttonList.get(0))) {
-            Vector<Integer> button = buttonList.get(0);
-            button.set(0, 5);
+            buttonList.get(0).set(0, 5);
         }
 
         if (hitTest(x, y, buttonList.get(2))) {
-            Vector<Integer> button = buttonList.get(2);
-            button.set(0, 4);
+            buttonList.get(2).set(0, 4);
         }
     }
 
@@ -696,10 +686,10 @@ public class LevelScreen extends Scene {
 
         for (idxO = 0; idxO < shipsO.size(); idxO++) {
             // herbir geminin frame'ini çiz
-            int frameX = (int) (
-                            shipsO.get(idxO).get(2) - shipFrames[shipsO.get(idxO).get(0)][shipsO.get(idxO).get(1)].getWidth() / 2);
-            int frameY = (int) (
-                            shipsO.get(idxO).get(3) - shipFrames[shipsO.get(idxO).get(0)][shipsO.get(idxO).get(1)].getHeight() / 2);
+            int frameX =
+                    shipsO.get(idxO).get(2) - shipFrames[shipsO.get(idxO).get(0)][shipsO.get(idxO).get(1)].getWidth() / 2;
+            int frameY =
+                    shipsO.get(idxO).get(3) - shipFrames[shipsO.get(idxO).get(0)][shipsO.get(idxO).get(1)].getHeight() / 2;
             canvas.save();
             // Player ships are drawn rotated 180° around their own center so they face up. The
             // bitmap is already centered on that point.
@@ -730,10 +720,10 @@ public class LevelScreen extends Scene {
      */
     private void updateShipsP() {
         for (idxP = 0; idxP < shipsP.size(); idxP++) {
-            int frameX = (int) (
-                            shipsP.get(idxP).get(2) - shipFrames[shipsP.get(idxP).get(0)][shipsP.get(idxP).get(1)].getWidth() / 2);
-            int frameY = (int) (
-                            shipsP.get(idxP).get(3) - shipFrames[shipsP.get(idxP).get(0)][shipsP.get(idxP).get(1)].getHeight() / 2);
+            int frameX =
+                    shipsP.get(idxP).get(2) - shipFrames[shipsP.get(idxP).get(0)][shipsP.get(idxP).get(1)].getWidth() / 2;
+            int frameY =
+                    shipsP.get(idxP).get(3) - shipFrames[shipsP.get(idxP).get(0)][shipsP.get(idxP).get(1)].getHeight() / 2;
             canvas.drawBitmap(
                     shipFrames[shipsP.get(idxP).get(0)][shipsP.get(idxP).get(1)],
                     frameX,
@@ -1187,11 +1177,8 @@ public class LevelScreen extends Scene {
         // patlamayı listeye ekle ve ses çal
         Vector<Integer> explosion = new Vector<Integer>();
 
-        int explosionX = explodingShip.get(2);
-        int explosionY = explodingShip.get(3);
-
-        explosion.add(explosionX);
-        explosion.add(explosionY);
+        explosion.add(explodingShip.get(2));
+        explosion.add(explodingShip.get(3));
 
         explosion.add(0);
 

@@ -65,7 +65,7 @@ public class MenuScreen extends Scene {
 	}
 	
 	private void drawBackground() {
-		canvas.drawBitmap(background, (float) 0, (float) 0, null);
+		canvas.drawBitmap(background, 0, 0, null);
 	}
 	
 	// Replikanın bulunduğu noktaya bir patlama ekler ve ses açıksa patlama sesini çalar.
@@ -151,10 +151,10 @@ public class MenuScreen extends Scene {
 			// The frame is drawn as a 256 × 256 square centered on the stored point. The 64 px
 			// source frame is scaled up 4×.
 			Rect toScreen = new Rect(
-					(int)(	explosions.get(i).get(0) - 128 ),
-					(int)(	explosions.get(i).get(1) - 128 ),
-					(int)(	explosions.get(i).get(0) + 128),
-					(int)(	explosions.get(i).get(1) + 128)
+					explosions.get(i).get(0) - 128,
+					explosions.get(i).get(1) - 128,
+					explosions.get(i).get(0) + 128,
+					explosions.get(i).get(1) + 128
 			);
 
 			canvas.drawBitmap(explosionBitmap, explosionFrames[explosions.get(i).get(2)], toScreen, null);
@@ -597,8 +597,8 @@ public class MenuScreen extends Scene {
 		canvas.save();
 		// All coordinates in this class are in a virtual 1080 × 1920 space. The scale maps that
 		// space onto the real screen.
-		canvas.scale((float) this.getScreenWidth() / 1080.0F, 
-				(float) this.getScreenHeight() / 1920.0F);
+		canvas.scale(this.getScreenWidth() / 1080.0F, 
+				this.getScreenHeight() / 1920.0F);
 
 		// Later calls draw on top: background, then movers, explosions, buttons and labels.
 		this.drawBackground();
@@ -661,17 +661,17 @@ public class MenuScreen extends Scene {
 			canvas.save();
 			
 			// 2. Dönüşü yap (replika döndürülüyor, merkez noktaya göre)
-			canvas.rotate((float) movers.get(i).get(4), (float) movers.get(i).get(0),
-					(float) movers.get(i).get(1));
+			canvas.rotate(movers.get(i).get(4), movers.get(i).get(0),
+					movers.get(i).get(1));
 			
 			// 3. Bitmap'i ekrana çiz
 			canvas.drawBitmap(
 					game.moverBitmaps[Math
 					.round(movers.get(i).get(5))],
 					// Sol üst köşe X değeri
-					(float) (float) movers.get(i).get(2),
+					movers.get(i).get(2),
 					// Sol üst köşe Y değeri
-					(float) (float) movers.get(i).get(3), 
+					movers.get(i).get(3), 
 					null
 			);
 
