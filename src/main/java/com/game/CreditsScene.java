@@ -209,23 +209,23 @@ public class CreditsScene extends Scene {
 		canvas.drawBitmap(backgroundImage, backgroundSrcRect, backgroundDestRect, null);
 		
 		Paint paint;
-		String text_render;
+		String text;
 		float x = 0, y = 0;
 		for(int i = 0; i < lineCount; i++) {
 			if(headerFlags[i] == false){
 				paint = textPaint;
-				text_render = creditLines[i];
+				text = creditLines[i];
 				x = getScreenWidthHalf();
                 y = scrollY + i * lineSpacing;
                 
 			} else{
 				paint = highlightPaint;
-				text_render = creditLines[i];
+				text = creditLines[i];
 				x = getScreenWidthHalf();
                 y = scrollY + i * lineSpacing;
             }
 			
-			canvas.drawText(text_render, x , y, paint);
+			canvas.drawText(text, x , y, paint);
             // Drawn after the text, so the back button stays above any line passing under it.
             canvas.drawBitmap(backButtonImage, backButtonSrcRect, backButtonDestRect, null);
         }

@@ -533,8 +533,8 @@ public class LevelScreen extends Scene {
         drawPlatform();
 
         // NOT: GEMİLERİN ÇİZİLME SIRASI ÖNEMLİ
-        updateShipsO();
-        updateShipsP();
+        drawShipsO();
+        drawShipsP();
         drawBombsO();
         drawBombsP();
         drawExplosions();
@@ -679,7 +679,7 @@ public class LevelScreen extends Scene {
         }
     }
 
-    private void updateShipsO() {
+    private void drawShipsO() {
         // Toggles once per render. Animation frames advance only when this is 0 and play is
         // running, so ships move one frame every second render.
         animFlip = 1 - animFlip;
@@ -718,7 +718,7 @@ public class LevelScreen extends Scene {
      * Frame counts differ by type (type 1 has 16, the others 25), so wrapping uses the length of
      * that type's own row.
      */
-    private void updateShipsP() {
+    private void drawShipsP() {
         for (idxP = 0; idxP < shipsP.size(); idxP++) {
             int frameX =
                     shipsP.get(idxP).get(2) - shipFrames[shipsP.get(idxP).get(0)][shipsP.get(idxP).get(1)].getWidth() / 2;
