@@ -37,7 +37,7 @@ public class LevelScreen extends Scene {
     private int     level;
     private Paint   textPaint;  // ekrandaki metinler için
     private long lastTimeMs;          // zamanı takip etmek için
-    private long lastBonusMs;          // zamanı takip etmek için
+    private long lastBonusMs;         // zamanı takip etmek için
     private Bitmap loseBackground;            // kaybetme ekranı arkaplanı
     private Bitmap winBackground;            // kazanma ekranı arkaplanı
     private Bitmap loseBitmap;
@@ -124,12 +124,12 @@ public class LevelScreen extends Scene {
 
 
     /*------------------------GEMI AYARLARI--------------------*/
-    private int[]   shipHealth;      // oyuncu gemilerinin can puanları
+    private int[]   shipHealth;     // oyuncu gemilerinin can puanları
     private int[]   shipSpeeds;     // mesafe her bir frame'de
     private int[]   shipScores;     // düşmanı yok edince kazanılan puanlar
-    private int[]   shipDamage;         // oyuncu gemilerinin hasarları
-    private int[]   enemyDamage;     // düşman gemilerinin hasarları
-    private int[]   enemyHealth;        // düşman gemilerinin can puanları
+    private int[]   shipDamage;     // oyuncu gemilerinin hasarları
+    private int[]   enemyDamage;    // düşman gemilerinin hasarları
+    private int[]   enemyHealth;    // düşman gemilerinin can puanları
     private int[]   enemySpeeds;    // düşman gemilerinin hızları
     private int bombSpeed; // mermi hızı
 
@@ -148,7 +148,7 @@ public class LevelScreen extends Scene {
     private int     animFlip;             // animlemeyi takip etmek için
     private int     rowLoad;              // yüklenecek sıralar
     private int     frameLoad;            // yüklenecek frameler
-    private Bitmap scoreIcon;       // puan iconu
+    private Bitmap scoreIcon;      // puan iconu
     private int slotCount = 4;
     private Bitmap[][] shipFrames;           // frame animasyonlarının tutulması
     private int scoreTextX;

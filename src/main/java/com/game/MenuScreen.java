@@ -581,7 +581,7 @@ public class MenuScreen extends Scene {
 				if (buttons.get(idPanel).get(5) == 1) {
 					canvas.drawText(game.coins+"", 540, 650, valuePaint); 				// Sahip olunan puanlar
 					canvas.drawText(game.powerCost+"", 285, 1150, valuePaint); 		// Güç Yükseltme e gerekli olanlar
-					canvas.drawText(game.healthCost+"", 540, 1150, valuePaint); 		// Cash Yükseltme e gerekli olanlar
+					canvas.drawText(game.healthCost+"", 540, 1150, valuePaint); 		// Can Yükseltme e gerekli olanlar
 
 				}
 			}
